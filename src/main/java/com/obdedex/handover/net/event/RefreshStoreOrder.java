@@ -1,0 +1,8 @@
+package com.obdedex.handover.net.event;
+
+/**
+ * 店铺订单
+ */
+
+public class RefreshStoreOrder {
+}

@@ -1,0 +1,8 @@
+package com.obdedex.handover.net.event;
+
+/**
+ * 点击录音
+ */
+
+public class TapeOut {
+}

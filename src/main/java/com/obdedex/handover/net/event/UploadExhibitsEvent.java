@@ -1,0 +1,8 @@
+package com.obdedex.handover.net.event;
+
+/**
+ * 上传展品
+ */
+
+public class UploadExhibitsEvent {
+}
