@@ -37,7 +37,12 @@ import javax.net.ssl.SSLSession
  */
 class HandApp: MultiDexApplication() {
 
-    var login = false
+    @JvmField var login = false
+    var isLogin
+        get() = login
+        set(value) { login = value }
+    fun getLogin() = login
+    @JvmName("changeLogin") fun setLogin(login: Boolean) { this.login = login }
 
     private var mActivity: MainActivity? = null
 
@@ -106,6 +111,7 @@ class HandApp: MultiDexApplication() {
     }
     companion object {
         lateinit var instance: HandApp
+        @JvmName("app") fun getInstance() = instance
     }
 
     val districtDB: DistrictDB

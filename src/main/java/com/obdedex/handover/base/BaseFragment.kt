@@ -12,6 +12,8 @@ import com.obdedex.handover.util.DialogUtil
 abstract class BaseFragment : Fragment() {
 
     abstract fun getlayoutResId(): Int
+
+    fun requireView(): View = view!!
     private var mProgressDialog: Dialog? = null
 
     open fun init() {}

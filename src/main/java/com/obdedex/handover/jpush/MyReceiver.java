@@ -140,6 +140,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Intent bidintent = new Intent(context, BidPriceActivity.class);
                 // The key is spelled "acutionId" and must match what BidPriceActivity reads.
                 bidintent.putExtra("acutionId", json.getId() + "");
+                bidintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
                 // Each key follows the same rule. In the foreground, the target opens unless it is
                 // already on top, which avoids stacking a duplicate. In the background, it opens

@@ -262,7 +262,7 @@ class BuyAuctionOrderItemView(context: Context?, attrs: AttributeSet? = null) : 
     fun cancerOrder(orderId:String){
         // Cancel, receive and delete all send the same DeleteOrderParam body of order id plus the
         // auction order type. Only the endpoint differs.
-        RequestUtil.sendRequestPost(Gson().toJson(DeleteOrderParam(orderId, VariableUtil.ORDER_TYPE_AUCTION)).toString(), Api.CANCEL_ORDER,object : NetPostCallBack(){
+        RequestUtil.sendRequestPost(Gson().toJson(DeleteOrderParam(orderId, VariableUtil.ORDER_TYPE_AUCTION)).toString(), Api.CANCEL_ORDER,object : NetPostCallBack{
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result,GeneralModel::class.java)
                 // "200" is the success code. A null returnCode takes the failure branch.
@@ -291,7 +291,7 @@ class BuyAuctionOrderItemView(context: Context?, attrs: AttributeSet? = null) : 
     fun complete(orderId:String){
         // Marks the order as received. Unlike cancel and delete, success shows no toast, only the
         // refresh event.
-        RequestUtil.sendRequestPost(Gson().toJson(DeleteOrderParam(orderId, VariableUtil.ORDER_TYPE_AUCTION)).toString(), Api.RECEIVE_ORDER,object : NetPostCallBack(){
+        RequestUtil.sendRequestPost(Gson().toJson(DeleteOrderParam(orderId, VariableUtil.ORDER_TYPE_AUCTION)).toString(), Api.RECEIVE_ORDER,object : NetPostCallBack{
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result,GeneralModel::class.java)
                 if ("200".equals(model.returnCode)){
@@ -314,7 +314,7 @@ class BuyAuctionOrderItemView(context: Context?, attrs: AttributeSet? = null) : 
     fun deleteOrder(orderId:String){
         // Deletes the order. It is only reachable from the delete button, which shows for
         // completed and closed orders.
-        RequestUtil.sendRequestPost(Gson().toJson(DeleteOrderParam(orderId, VariableUtil.ORDER_TYPE_AUCTION)).toString(), Api.DELETE_ORDER,object : NetPostCallBack(){
+        RequestUtil.sendRequestPost(Gson().toJson(DeleteOrderParam(orderId, VariableUtil.ORDER_TYPE_AUCTION)).toString(), Api.DELETE_ORDER,object : NetPostCallBack{
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result,GeneralModel::class.java)
                 if ("200".equals(model.returnCode)){

@@ -219,7 +219,7 @@ class BuyStoreOrderItemView(
     // and differ only in the endpoint.
     var call = DeleteOrderParam(id, VariableUtil.ORDER_TYPE_STORE)
     var json = Gson().toJson(call).toString()
-    RequestUtil.sendRequestPost(json, Api.CANCEL_ORDER, object : NetPostCallBack() {
+    RequestUtil.sendRequestPost(json, Api.CANCEL_ORDER, object : NetPostCallBack {
       override fun onSuccess(result: String) {
         var model = Gson().fromJson(result, GeneralModel::class.java)
         // returnCode is compared as a string. "200" counts as success, and RefreshStoreOrder is
@@ -249,7 +249,7 @@ class BuyStoreOrderItemView(
   private fun complete(id: String) {
     var call = DeleteOrderParam(id, VariableUtil.ORDER_TYPE_STORE)
     var json = Gson().toJson(call).toString()
-    RequestUtil.sendRequestPost(json, Api.RECEIVE_ORDER, object : NetPostCallBack() {
+    RequestUtil.sendRequestPost(json, Api.RECEIVE_ORDER, object : NetPostCallBack {
       override fun onSuccess(result: String) {
         var model = Gson().fromJson(result, GeneralModel::class.java)
         // On a successful receive no toast is shown, only the list refresh.
@@ -275,7 +275,7 @@ class BuyStoreOrderItemView(
   private fun deleteOrder(id: String) {
     var call = DeleteOrderParam(id, VariableUtil.ORDER_TYPE_STORE)
     var json = Gson().toJson(call).toString()
-    RequestUtil.sendRequestPost(json, Api.DELETE_ORDER, object : NetPostCallBack() {
+    RequestUtil.sendRequestPost(json, Api.DELETE_ORDER, object : NetPostCallBack {
       override fun onSuccess(result: String) {
         var model = Gson().fromJson(result, GeneralModel::class.java)
         if (model.returnCode == "200") {

@@ -162,7 +162,7 @@ class MyAuthenticateItemView(context: Context?, attrs: AttributeSet? = null) : R
     private fun deleteOrder(id: String) {
         // On returnCode "200" a RefushAuthEvent is posted so the list reloads. The item itself is
         // not changed here.
-        RequestUtil.sendRequestPost(Gson().toJson(DeleteOrderParam(id)).toString(), Api.DELETE_APPRAISALORDER_BYID, object : NetPostCallBack() {
+        RequestUtil.sendRequestPost(Gson().toJson(DeleteOrderParam(id)).toString(), Api.DELETE_APPRAISALORDER_BYID, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val generalModel = Gson().fromJson<GeneralModel>(result, GeneralModel::class.java)
                 if (generalModel.returnCode == "200") {
@@ -190,7 +190,7 @@ class MyAuthenticateItemView(context: Context?, attrs: AttributeSet? = null) : R
     private fun cancerOrder(orderNum: String) {
         // Cancel and pay send the same CancerOrderParam body, carrying the current user's id as a
         // string.
-        RequestUtil.sendRequestPost(Gson().toJson(CancerOrderParam(orderNum, "" + UserInfoManager.getInstance().userInfo.id)).toString(), Api.CANCEL_PICTURE_APPRAISAL_BYUSERID, object : NetPostCallBack() {
+        RequestUtil.sendRequestPost(Gson().toJson(CancerOrderParam(orderNum, "" + UserInfoManager.getInstance().userInfo.id)).toString(), Api.CANCEL_PICTURE_APPRAISAL_BYUSERID, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val generalModel = Gson().fromJson<GeneralModel>(result, GeneralModel::class.java)
                 if (generalModel.returnCode == "200") {
@@ -215,7 +215,7 @@ class MyAuthenticateItemView(context: Context?, attrs: AttributeSet? = null) : R
     }
 
     private fun photoPay(orderNum: String) {
-        RequestUtil.sendRequestPost(Gson().toJson(CancerOrderParam(orderNum, "" + UserInfoManager.getInstance().userInfo.id)).toString(), Api.INTEGRAL_PAYMENT, object : NetPostCallBack() {
+        RequestUtil.sendRequestPost(Gson().toJson(CancerOrderParam(orderNum, "" + UserInfoManager.getInstance().userInfo.id)).toString(), Api.INTEGRAL_PAYMENT, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val generalModel = Gson().fromJson<GeneralModel>(result, GeneralModel::class.java)
                 if (generalModel.returnCode == "200") {

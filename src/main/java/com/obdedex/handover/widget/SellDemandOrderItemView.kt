@@ -133,7 +133,7 @@ class SellDemandOrderItemView(context: Context?, attrs: AttributeSet? = null)
     private fun deleteOrder(orderId: String){
         val param=DeleteOrderParam(orderId, VariableUtil.ORDER_TYPE_DEMAND)
         // The delete request is sent as a JSON body made from DeleteOrderParam.
-        RequestUtil.sendRequestPost(Gson().toJson(param).toString(),Api.SELLER_DELETE_ORDER,object :NetPostCallBack(){
+        RequestUtil.sendRequestPost(Gson().toJson(param).toString(),Api.SELLER_DELETE_ORDER,object :NetPostCallBack{
             override fun onSuccess(result: String) {
                 val model=Gson().fromJson(result,GeneralModel::class.java)
                 // Only "200" counts as success. The refresh event lets the order list reload

@@ -115,7 +115,7 @@ class SellStoreOrderItemView(context: Context?, attrs: AttributeSet? = null) : R
      * posts RefreshStoreOrder so subscribers can reload the list.
      */
     internal fun deleteOrder(id:String){
-        RequestUtil.sendRequestPost(Gson().toJson(DeleteOrderParam(id, VariableUtil.ORDER_TYPE_STORE)).toString(),Api.SELLER_DELETE_ORDER,object : NetPostCallBack(){
+        RequestUtil.sendRequestPost(Gson().toJson(DeleteOrderParam(id, VariableUtil.ORDER_TYPE_STORE)).toString(),Api.SELLER_DELETE_ORDER,object : NetPostCallBack{
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result,GeneralModel::class.java)
                 if (model.returnCode == "200"){

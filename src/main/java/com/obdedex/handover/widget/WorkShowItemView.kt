@@ -103,7 +103,7 @@ class WorkShowItemView constructor(context: Context?, attrs: AttributeSet? = nul
      */
     fun Like(mode: ActivityGoodsInfoModel.DataBean){
         val param = GiveLikeDBHParam(""+mode.id)
-        RequestUtil.sendRequestPost(Gson().toJson(param).toString(), Api.PRAISE_OPERATION,object : NetPostCallBack() {
+        RequestUtil.sendRequestPost(Gson().toJson(param).toString(), Api.PRAISE_OPERATION,object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result, GeneralModel::class.java)
                 if (model.returnCode == "200") {

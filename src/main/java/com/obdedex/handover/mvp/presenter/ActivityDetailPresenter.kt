@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
 class ActivityDetailPresenter(val view : ActivityDetailsContract.View) : ActivityDetailsContract.Presenter {
 
     override fun getActivityDetails(activityId: String) {
-        RequestUtil.sendRequestPost(Gson().toJson(GoodDetailParam(activityId)).toString(), Api.GET_SOCIETY_INFO_BYID, object : NetPostCallBack() {
+        RequestUtil.sendRequestPost(Gson().toJson(GoodDetailParam(activityId)).toString(), Api.GET_SOCIETY_INFO_BYID, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson<ActivityDetailModel>(result, ActivityDetailModel::class.java)
 

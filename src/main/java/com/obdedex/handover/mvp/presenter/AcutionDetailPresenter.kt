@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus
 class AcutionDetailPresenter(val view : AuctionDetailsContract.View) : AuctionDetailsContract.Presenter {
 
     override fun getBidRecord(acutionId: String) {
-        RequestUtil.sendRequestPost(Gson().toJson(BidParam(acutionId)).toString(), Api.GET_ALLBID_BYAUCTIONGOODSID, object : NetPostCallBack() {
+        RequestUtil.sendRequestPost(Gson().toJson(BidParam(acutionId)).toString(), Api.GET_ALLBID_BYAUCTIONGOODSID, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson<BidRecordModel>(result, BidRecordModel::class.java)
                 when(model.returnCode){
@@ -50,7 +50,7 @@ class AcutionDetailPresenter(val view : AuctionDetailsContract.View) : AuctionDe
      * Same response handling as getBidRecord, but model.data is handed to the view as it arrives.
      */
     override fun getAuctionDetails(acutionId: String) {
-        RequestUtil.sendRequestPost(Gson().toJson(GoodDetailParam(acutionId)).toString(), Api.GET_AUCTION_GOODSINFO_BYID, object : NetPostCallBack() {
+        RequestUtil.sendRequestPost(Gson().toJson(GoodDetailParam(acutionId)).toString(), Api.GET_AUCTION_GOODSINFO_BYID, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson<AcutionDetailModel>(result, AcutionDetailModel::class.java)
 

@@ -15,7 +15,7 @@ import com.obdedex.handover.util.MUtils
 class AdCarouselPresenter(val view : AdCarouselsContract.View) : AdCarouselsContract.Presenter {
 
     override fun getAdCarouselsList(label: String) {
-        RequestUtil.sendRequestPost(Gson().toJson(ArtWorkTypeParam(label)), Api.GET_AD_CAROUSELS, object : NetPostCallBack() {
+        RequestUtil.sendRequestPost(Gson().toJson(ArtWorkTypeParam(label)), Api.GET_AD_CAROUSELS, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson<CarouselModel>(result, CarouselModel::class.java)
                 // No 40003 branch here, so an expired session is reported like any other error. A

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class AddAddressPresenter(val view : AddAddressContract.View) : AddAddressContract.Presenter{
     override fun AddAddress(req: AddressParam) {
-        RequestUtil.sendRequestPost(Gson().toJson(req).toString(), Api.ADD_USER_ADDRESS, object : NetPostCallBack() {
+        RequestUtil.sendRequestPost(Gson().toJson(req).toString(), Api.ADD_USER_ADDRESS, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson<GeneralModel>(result, GeneralModel::class.java)
 

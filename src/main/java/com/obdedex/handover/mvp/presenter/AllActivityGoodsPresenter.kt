@@ -56,12 +56,20 @@ class AllActivityGoodsPresenter(val view: AllActivityGoodsContract.View) : AllAc
     }
 
     /**
-     * 加载更多：不发请求，直接返回空列表
+     * 加载更多：从 pos 起再取 8 条
      */
     override fun getMoreAllActivityGoodsList(typeId: String, societyInfoId: String, pos: Int) {
-        // typeId, societyInfoId and pos are not read, and the empty list comes back at once, so
-        // paging never goes past the first 8 items.
-        view.onMoreAllActivityGoodsListSuccess(ArrayList())
+        val param = AllActivityGoodsParam(pos, 8, if ("" != typeId) typeId else null, societyInfoId)
+        RequestUtil.sendRequestPost(Gson().toJson(param).toString(), Api.GET_ALL_ACTIVITY_GOODS, object : NetPostCallBack {
+            override fun onSuccess(result: String) {
+                val model = Gson().fromJson(result, ActivityGoodsInfoModel::class.java)
+                if (model.returnCode == "200") view.onMoreAllActivityGoodsListSuccess(model.data ?: ArrayList()) else view.onMoreAllActivityGoodsListError(MUtils.netData(model.msg))
+            }
+
+            override fun onFail(error: String?) {
+                view.onMoreAllActivityGoodsListError(error ?: "")
+            }
+        })
     }
 
     /**

@@ -22,7 +22,7 @@ class ArtGalleryPresenter(val view:ArtGalleryView):ArtGalleryContract.Presenter{
     override fun getLivingData(id:String) {
         // Initial loads always pass 0 as the second argument. The matching getMore method passes
         // the caller's pos with the same 8.
-        RequestUtil.sendRequestPost(Gson().toJson(PavilionChildParam(id, 0, 8)).toString(), Api.SELECT_CONTENT_BYMODULEID, object : NetPostCallBack() {
+        RequestUtil.sendRequestPost(Gson().toJson(PavilionChildParam(id, 0, 8)).toString(), Api.SELECT_CONTENT_BYMODULEID, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result, VideoReturnModel::class.java)
                 // Any returnCode other than "200" goes to the error callback, with the server msg
@@ -47,7 +47,7 @@ class ArtGalleryPresenter(val view:ArtGalleryView):ArtGalleryContract.Presenter{
      * callback, so the view must not wait for one.
      */
     override fun getMoreLivingData(pos: Int, id: String) {
-        RequestUtil.sendRequestPost(Gson().toJson(PavilionChildParam(id, pos, 8)).toString(), Api.SELECT_CONTENT_BYMODULEID, object : NetPostCallBack() {
+        RequestUtil.sendRequestPost(Gson().toJson(PavilionChildParam(id, pos, 8)).toString(), Api.SELECT_CONTENT_BYMODULEID, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result, VideoReturnModel::class.java)
                 if (model.returnCode.equals("200"))
@@ -63,7 +63,7 @@ class ArtGalleryPresenter(val view:ArtGalleryView):ArtGalleryContract.Presenter{
     }
 
     override fun getArtMasterList(id:String) {
-        RequestUtil.sendRequestPost(Gson().toJson(PavilionChildParam(id, 0, 8)).toString(), Api.SELECT_CONTENT_BYMODULEID, object : NetPostCallBack() {
+        RequestUtil.sendRequestPost(Gson().toJson(PavilionChildParam(id, 0, 8)).toString(), Api.SELECT_CONTENT_BYMODULEID, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model=Gson().fromJson(result,ArtMasterModel::class.java)
                 if (model.returnCode.equals("200")) {
@@ -85,7 +85,7 @@ class ArtGalleryPresenter(val view:ArtGalleryView):ArtGalleryContract.Presenter{
     }
 
     override fun getMoreArtMasterList(pos: Int, id: String) {
-        RequestUtil.sendRequestPost(Gson().toJson(PavilionChildParam(id, pos, 8)).toString(), Api.SELECT_CONTENT_BYMODULEID, object : NetPostCallBack() {
+        RequestUtil.sendRequestPost(Gson().toJson(PavilionChildParam(id, pos, 8)).toString(), Api.SELECT_CONTENT_BYMODULEID, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model=Gson().fromJson(result,ArtMasterModel::class.java)
                 if (model.returnCode.equals("200")) {
@@ -103,7 +103,7 @@ class ArtGalleryPresenter(val view:ArtGalleryView):ArtGalleryContract.Presenter{
     }
 
     override fun getAppreciateEveryWeek(id:String) {
-        RequestUtil.sendRequestPost(Gson().toJson(PavilionChildParam(id, 0, 8)).toString(), Api.SELECT_CONTENT_BYMODULEID, object : NetPostCallBack() {
+        RequestUtil.sendRequestPost(Gson().toJson(PavilionChildParam(id, 0, 8)).toString(), Api.SELECT_CONTENT_BYMODULEID, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model=Gson().fromJson(result, AppreciateEveryWeekModel::class.java)
                 if (model.returnCode.equals("200")) {
@@ -126,7 +126,7 @@ class ArtGalleryPresenter(val view:ArtGalleryView):ArtGalleryContract.Presenter{
     }
 
     override fun getMoreAppreciateEveryWeek(pos: Int, id: String) {
-        RequestUtil.sendRequestPost(Gson().toJson(PavilionChildParam(id, pos, 8)).toString(), Api.SELECT_CONTENT_BYMODULEID, object : NetPostCallBack() {
+        RequestUtil.sendRequestPost(Gson().toJson(PavilionChildParam(id, pos, 8)).toString(), Api.SELECT_CONTENT_BYMODULEID, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model=Gson().fromJson(result, AppreciateEveryWeekModel::class.java)
                 if (model.returnCode.equals("200")) {
@@ -144,7 +144,7 @@ class ArtGalleryPresenter(val view:ArtGalleryView):ArtGalleryContract.Presenter{
     }
 
     override fun getArtistList(id: String) {
-        RequestUtil.sendRequestPost(Gson().toJson(PavilionChildParam(id, 0, 8)).toString(), Api.SELECT_CONTENT_BYMODULEID, object : NetPostCallBack() {
+        RequestUtil.sendRequestPost(Gson().toJson(PavilionChildParam(id, 0, 8)).toString(), Api.SELECT_CONTENT_BYMODULEID, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model=Gson().fromJson(result, ArtistReturnModel::class.java)
                 if (model.returnCode.equals("200")) {
@@ -167,7 +167,7 @@ class ArtGalleryPresenter(val view:ArtGalleryView):ArtGalleryContract.Presenter{
     }
 
     override fun getMoreArtistList(pos: Int, id: String) {
-        RequestUtil.sendRequestPost(Gson().toJson(PavilionChildParam(id, pos, 8)).toString(), Api.SELECT_CONTENT_BYMODULEID, object : NetPostCallBack() {
+        RequestUtil.sendRequestPost(Gson().toJson(PavilionChildParam(id, pos, 8)).toString(), Api.SELECT_CONTENT_BYMODULEID, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                val model= Gson().fromJson(result, ArtistReturnModel::class.java)
                 if (model.returnCode.equals("200")){
@@ -183,7 +183,7 @@ class ArtGalleryPresenter(val view:ArtGalleryView):ArtGalleryContract.Presenter{
     }
 
     override fun getInfoCollectionList(id: String) {
-        RequestUtil.sendRequestPost(Gson().toJson(PavilionChildParam(id, 0, 8)).toString(), Api.SELECT_CONTENT_BYMODULEID, object : NetPostCallBack() {
+        RequestUtil.sendRequestPost(Gson().toJson(PavilionChildParam(id, 0, 8)).toString(), Api.SELECT_CONTENT_BYMODULEID, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model= Gson().fromJson(result, InfoCollectReturnModel::class.java)
                 if (model.returnCode.equals("200")){
@@ -206,7 +206,7 @@ class ArtGalleryPresenter(val view:ArtGalleryView):ArtGalleryContract.Presenter{
     }
 
     override fun getMoreInfoCollectionList(pos: Int, id: String) {
-        RequestUtil.sendRequestPost(Gson().toJson(PavilionChildParam(id, pos, 8)).toString(), Api.SELECT_CONTENT_BYMODULEID, object : NetPostCallBack() {
+        RequestUtil.sendRequestPost(Gson().toJson(PavilionChildParam(id, pos, 8)).toString(), Api.SELECT_CONTENT_BYMODULEID, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model= Gson().fromJson(result, InfoCollectReturnModel::class.java)
                 if (model.returnCode.equals("200")){
@@ -224,7 +224,7 @@ class ArtGalleryPresenter(val view:ArtGalleryView):ArtGalleryContract.Presenter{
     }
 
     override fun getArtObservatoryList(id: String) {
-        RequestUtil.sendRequestPost(Gson().toJson(PavilionChildParam(id, 0, 8)).toString(), Api.SELECT_CONTENT_BYMODULEID, object : NetPostCallBack() {
+        RequestUtil.sendRequestPost(Gson().toJson(PavilionChildParam(id, 0, 8)).toString(), Api.SELECT_CONTENT_BYMODULEID, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 // This parses the same InfoCollectReturnModel as the info collection list, so both
                 // ids share one response shape.
@@ -248,7 +248,7 @@ class ArtGalleryPresenter(val view:ArtGalleryView):ArtGalleryContract.Presenter{
     }
 
     override fun getMoreArtObservatoryList(pos: Int, id: String) {
-        RequestUtil.sendRequestPost(Gson().toJson(PavilionChildParam(id, pos, 8)).toString(), Api.SELECT_CONTENT_BYMODULEID, object : NetPostCallBack() {
+        RequestUtil.sendRequestPost(Gson().toJson(PavilionChildParam(id, pos, 8)).toString(), Api.SELECT_CONTENT_BYMODULEID, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model= Gson().fromJson(result, InfoCollectReturnModel::class.java)
                 if (model.returnCode.equals("200")){

@@ -12,7 +12,7 @@ import com.obdedex.handover.util.MUtils
 class ArtWorkTypeDemandPresenter(val view:ArtworkTypeDemandContract.View):ArtworkTypeDemandContract.Presenter{
 
     override fun getArtworkTypeDemandList(label: String) {
-        RequestUtil.sendRequestPost(Gson().toJson(ArtWorkTypeParam(label)), Api.GET_ARTWORK_TYPE,object : NetPostCallBack(){
+        RequestUtil.sendRequestPost(Gson().toJson(ArtWorkTypeParam(label)), Api.GET_ARTWORK_TYPE,object : NetPostCallBack{
             override fun onSuccess(result: String) {
               val model= Gson().fromJson(result, ArtWorkTypeModel::class.java)
                 if (model.returnCode.equals("200")){

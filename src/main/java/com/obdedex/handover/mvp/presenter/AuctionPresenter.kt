@@ -63,7 +63,7 @@ class AuctionPresenter(val view: AuctionContract.View):AuctionContract.Presenter
             param.artworkTypeId = artworkTypeId
         }
 
-        RequestUtil.sendRequestPost(Gson().toJson(param).toString(), Api.GET_AUCTION_GOODS, object : NetPostCallBack {
+        RequestUtil.sendRequestPost(Gson().toJson(param).toString(), Api.ZERO_YUAN_AUCTION, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result,HistoryAuctionModel::class.java)
                 if (model.returnCode == "200"){

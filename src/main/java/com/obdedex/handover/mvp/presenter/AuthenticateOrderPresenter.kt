@@ -28,7 +28,7 @@ class AuthenticateOrderPresenter (val view: AuthenticateOrderContract.View): Aut
      */
     override fun AuthenticatePIOrderCommit(releaseHandParam: AuthenticateOrderParam) {
         RequestUtil.sendRequestPost(Gson().toJson(releaseHandParam).toString(),
-                Api.INSERT_APPRAISAL,object :NetPostCallBack(){
+                Api.INSERT_APPRAISAL,object :NetPostCallBack{
                     override fun onSuccess(result: String) {
                         val model = Gson().fromJson(result, OrderReturnModel::class.java)
                         if (model.returnCode == "200") {
@@ -47,7 +47,7 @@ class AuthenticateOrderPresenter (val view: AuthenticateOrderContract.View): Aut
     }
     override fun AuthenticateOrderCommit(releaseHandParam: AuthenticateOrderParam) {
         RequestUtil.sendRequestPost(Gson().toJson(releaseHandParam).toString(),
-                Api.INSERT_APPRAISAL,object :NetPostCallBack(){
+                Api.INSERT_APPRAISAL,object :NetPostCallBack{
                     override fun onSuccess(result: String) {
                         val model = Gson().fromJson(result, OrderReturnModel::class.java)
                         if (model.returnCode == "200") {

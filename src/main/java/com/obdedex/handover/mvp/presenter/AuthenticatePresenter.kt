@@ -32,7 +32,7 @@ class AuthenticatePresenter (val view: AuthenticateContract.View): AuthenticateC
      */
     override fun getAuthenticatePrice(id: String) {
         RequestUtil.sendRequestPost(Gson().toJson(AuthenticatePriceParam(id)).toString(),
-                Api.APPRAISAL_PRICE,object :NetPostCallBack(){
+                Api.APPRAISAL_PRICE,object :NetPostCallBack{
                     override fun onSuccess(result: String) {
                         val model = Gson().fromJson(result, AuthenticatePaiceModel::class.java)
                         // Any returnCode other than "200" is treated as a failure and routed to
@@ -62,7 +62,7 @@ class AuthenticatePresenter (val view: AuthenticateContract.View): AuthenticateC
      */
     override fun calculatedOrderPrice(calculatedOrderParam: CalculatedOrderParam) {
         RequestUtil.sendRequestPost(Gson().toJson(calculatedOrderParam).toString(),
-                Api.CALCULATED_ORDER_PRICE,object :NetPostCallBack(){
+                Api.CALCULATED_ORDER_PRICE,object :NetPostCallBack{
                     override fun onSuccess(result: String) {
                         val model = Gson().fromJson(result, CalculatedOrderModel::class.java)
                         if (model.returnCode == "200") {
@@ -87,7 +87,7 @@ class AuthenticatePresenter (val view: AuthenticateContract.View): AuthenticateC
      */
     override fun AuthenticateOrderCommit(releaseHandParam: AuthenticateParam) {
         RequestUtil.sendRequestPost(Gson().toJson(releaseHandParam).toString(),
-                Api.SUBMIT_APPRAISAL_ORDER,object :NetPostCallBack(){
+                Api.SUBMIT_APPRAISAL_ORDER,object :NetPostCallBack{
                     override fun onSuccess(result: String) {
                         val model = Gson().fromJson(result, OrderReturnModel::class.java)
                         if (model.returnCode == "200") {

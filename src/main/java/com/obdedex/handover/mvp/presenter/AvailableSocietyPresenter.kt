@@ -28,7 +28,7 @@ class AvailableSocietyPresenter (val view: AvailableSocietyContract.View): Avail
      */
     override fun getPacommitteeInfo(societyId: String, beginNum: Int, pageLineMax: Int) {
         RequestUtil.sendRequestPost(Gson().toJson(SocialInfoParam(beginNum,pageLineMax,societyId,"4")).toString(),
-                Api.GET_SOCIETY_SOCIETY_INFO,object :NetPostCallBack(){
+                Api.GET_SOCIETY_SOCIETY_INFO,object :NetPostCallBack{
                     override fun onSuccess(result: String) {
                         val model = Gson().fromJson(result, InformationModel::class.java)
                         if (model.returnCode == "200") {
@@ -63,7 +63,7 @@ class AvailableSocietyPresenter (val view: AvailableSocietyContract.View): Avail
         // Uses the single-argument SocialInfoParam constructor, so this call supplies no paging or
         // type value.
         RequestUtil.sendRequestPost(Gson().toJson(SocialInfoParam(id)).toString(),
-                Api.GET_AVAILABLE_SOCIETY,object :NetPostCallBack(){
+                Api.GET_AVAILABLE_SOCIETY,object :NetPostCallBack{
                     override fun onSuccess(result: String) {
                         val model = Gson().fromJson(result, AvailableSocietyModel::class.java)
                         if (model.returnCode == "200"){
@@ -92,7 +92,7 @@ class AvailableSocietyPresenter (val view: AvailableSocietyContract.View): Avail
 
     override fun getSocietySocietyInfo(societyId: String, beginNum: Int, pageLineMax: Int) {
         RequestUtil.sendRequestPost(Gson().toJson(SocialInfoParam(beginNum,pageLineMax,societyId,"1")).toString(),
-                Api.GET_SOCIETY_SOCIETY_INFO,object :NetPostCallBack(){
+                Api.GET_SOCIETY_SOCIETY_INFO,object :NetPostCallBack{
                     override fun onSuccess(result: String) {
                         val model = Gson().fromJson(result, InformationModel::class.java)
                         if (model.returnCode == "200") {
@@ -124,7 +124,7 @@ class AvailableSocietyPresenter (val view: AvailableSocietyContract.View): Avail
      */
     override fun getSocietySocietyNotify(societyId: String, beginNum: Int, pageLineMax: Int) {
         RequestUtil.sendRequestPost(Gson().toJson(SocialInfoParam(beginNum,pageLineMax,societyId,"1")).toString(),
-                Api.GET_SOCIETY_NOTICE,object :NetPostCallBack(){
+                Api.GET_SOCIETY_NOTICE,object :NetPostCallBack{
                     override fun onSuccess(result: String) {
                         val model = Gson().fromJson(result, InformationModel::class.java)
                         if (model.returnCode == "200") {

@@ -24,7 +24,7 @@ class MessageListPresenter(val view:MessageListContract.View) : MessageListContr
         // stored.
         RequestUtil.sendRequestPost(Gson().toJson(
                 UserPageLimitParam(0,10,"${UserInfoManager.getInstance().getUserInfo()!!.id}")).toString(),
-                Api.SELECT_SYSTEM_NEWSLIST_BYUSERID, object :NetPostCallBack(){
+                Api.SELECT_SYSTEM_NEWSLIST_BYUSERID, object :NetPostCallBack{
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result, MessageListModel::class.java)
                 if (model.returnCode == "200"){
@@ -53,7 +53,7 @@ class MessageListPresenter(val view:MessageListContract.View) : MessageListContr
     override fun getMoreMessageList(pos: Int) {
         RequestUtil.sendRequestPost(Gson().toJson(
                 UserPageLimitParam(pos,10,"${UserInfoManager.getInstance().getUserInfo()!!.id}")).toString(),
-                Api.SELECT_SYSTEM_NEWSLIST_BYUSERID, object :NetPostCallBack(){
+                Api.SELECT_SYSTEM_NEWSLIST_BYUSERID, object :NetPostCallBack{
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result, MessageListModel::class.java)
                 if (model.returnCode == "200"){

@@ -26,7 +26,7 @@ class MinePresenter(val view:MineContract.View) : MineContract.Presenter{
     override fun getMessageCount(userId: String) {
         val param = UserInfoParam()
         param.userId = userId
-        RequestUtil.sendRequestPost(Gson().toJson(param).toString(), Api.SELECT_SYSTEM_NEWS_COUNT_BYUSERID, object :NetPostCallBack(){
+        RequestUtil.sendRequestPost(Gson().toJson(param).toString(), Api.SELECT_SYSTEM_NEWS_COUNT_BYUSERID, object :NetPostCallBack{
             override fun onSuccess(result: String) {
                 val model =
                         Gson().fromJson(result, UnReadMessageModel::class.java)
@@ -53,7 +53,7 @@ class MinePresenter(val view:MineContract.View) : MineContract.Presenter{
      * one, then the view gets Api.IMAGE_BASE_URL joined with the background path.
      */
     override fun updateBgImage(param: UserInfoParam) {
-        RequestUtil.sendRequestPost(Gson().toJson(param).toString(),Api.UPDATE_NICKNAME_AVATAR,object :NetPostCallBack(){
+        RequestUtil.sendRequestPost(Gson().toJson(param).toString(),Api.UPDATE_NICKNAME_AVATAR,object :NetPostCallBack{
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result, LoginModel::class.java)
                 if (model.returnCode == "200") {
@@ -85,7 +85,7 @@ class MinePresenter(val view:MineContract.View) : MineContract.Presenter{
      * Same flow as updateBgImage, but the avatar path is the one returned to the view.
      */
     override fun updateAvatar(userInfoParam: UserInfoParam) {
-        RequestUtil.sendRequestPost(Gson().toJson(userInfoParam).toString(),Api.UPDATE_NICKNAME_AVATAR,object :NetPostCallBack(){
+        RequestUtil.sendRequestPost(Gson().toJson(userInfoParam).toString(),Api.UPDATE_NICKNAME_AVATAR,object :NetPostCallBack{
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result, LoginModel::class.java)
                 if (model.returnCode == "200") {
@@ -113,7 +113,7 @@ class MinePresenter(val view:MineContract.View) : MineContract.Presenter{
      * A GET request with no parameters.
      */
     override fun signStatus() {
-        RequestUtil.sendRequestGet(Api.GET_CHECK_IN_STATUS, object :NetPostCallBack(){
+        RequestUtil.sendRequestGet(Api.GET_CHECK_IN_STATUS, object :NetPostCallBack{
             override fun onSuccess(result: String) {
                 val model =
                     Gson().fromJson(result, SignStatusModel::class.java)
@@ -144,7 +144,7 @@ class MinePresenter(val view:MineContract.View) : MineContract.Presenter{
      * as a string.
      */
     override fun sign() {
-        RequestUtil.sendRequestGet(Api.CHECK_IN, object :NetPostCallBack(){
+        RequestUtil.sendRequestGet(Api.CHECK_IN, object :NetPostCallBack{
             override fun onSuccess(result: String) {
                 val model =
                     Gson().fromJson(result, LoginModel::class.java)
@@ -175,7 +175,7 @@ class MinePresenter(val view:MineContract.View) : MineContract.Presenter{
     override fun getUserInfo(userId: String) {
         val param = UserInfoParam()
         param.id = userId
-        RequestUtil.sendRequestPost(Gson().toJson(param).toString(), Api.GET_USER_INFO, object :NetPostCallBack(){
+        RequestUtil.sendRequestPost(Gson().toJson(param).toString(), Api.GET_USER_INFO, object :NetPostCallBack{
             override fun onSuccess(result: String) {
                 val model =
                         Gson().fromJson(result, LoginModel::class.java)

@@ -16,7 +16,7 @@ class MyApplyListPresenter(val view:MyApplyListContract.View) : MyApplyListContr
     override fun getMyApplyList() {
         // Sends an empty string as the body, so no user id appears in this request. A 200 reply
         // with no data reaches the view as an empty list.
-        RequestUtil.sendRequestPost("", Api.SELECT_ACTIVITY_BY_USERID, object :NetPostCallBack(){
+        RequestUtil.sendRequestPost("", Api.SELECT_ACTIVITY_BY_USERID, object :NetPostCallBack{
             override fun onSuccess(result: String) {
                 val model =
                     Gson().fromJson(result, ActivityModel::class.java)

@@ -1,6 +1,5 @@
 package com.obdedex.handover.mvp.presenter
 
-import android.os.SystemClock
 import com.google.gson.Gson
 import com.obdedex.handover.app.HandApp
 import com.obdedex.handover.callback.NetPostCallBack
@@ -19,12 +18,19 @@ class MyAuthenticatePresenter(val view: MyAuthenticateContract.View) : MyAuthent
     }
 
     /**
-     * Ignores status and makes no request: it blocks the calling thread for one second, then
-     * always reports an error with an empty message.
+     * Asks the server again for the same status filter and reports to the load-more callbacks.
      */
     override fun getMoreMyAuthenticateList(status: String) {
-        SystemClock.sleep(1000)
-        view.onMoreMyAuthenticateError("")
+        RequestUtil.sendRequestPost(Gson().toJson(OrderListParam(status)).toString(), Api.SELECT_LIMIT_BY_USERID, object : NetPostCallBack {
+            override fun onSuccess(result: String) {
+                val data = Gson().fromJson(result, MyAuthenticateModel::class.java)
+                if (data.returnCode == "200") view.onMoreMyAuthenticateSuccess(data.data ?: ArrayList()) else view.onMoreMyAuthenticateError(MUtils.netData(data.msg))
+            }
+
+            override fun onFail(error: String?) {
+                view.onMoreMyAuthenticateError(error ?: "")
+            }
+        })
     }
 
     /**

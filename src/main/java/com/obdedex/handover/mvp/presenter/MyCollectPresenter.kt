@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
 class MyCollectPresenter(val view: MyCollectContract.View) : MyCollectContract.Presenter {
 
 	override fun getMyInfoCollectList() {
-		RequestUtil.sendRequestGet(Api.GET_MYCOLLECTION, object : NetPostCallBack() {
+		RequestUtil.sendRequestGet(Api.GET_MYCOLLECTION, object : NetPostCallBack {
 			override fun onSuccess(result: String) {
 				val model=Gson().fromJson<InfoCollectReturnModel>(result,InfoCollectReturnModel::class.java)
 				if(model.returnCode=="200"){
@@ -47,7 +47,7 @@ class MyCollectPresenter(val view: MyCollectContract.View) : MyCollectContract.P
 	}
 
 	override fun getMyCollectList() {
-     RequestUtil.sendRequestGet(Api.GET_MY_COLLECTION,object :NetPostCallBack(){
+     RequestUtil.sendRequestGet(Api.GET_MY_COLLECTION,object :NetPostCallBack{
 				   override fun onSuccess(result: String) {
 				   	val model=Gson().fromJson<StoreChildModel>(result,StoreChildModel::class.java)
 				  if(model.returnCode=="200"){

@@ -29,7 +29,7 @@ class MyStoreGoodsPresenter(val view: MyStoreGoodsContract.View?) : MyStoreGoods
         val goodDetailParam = GoodDetailParam(id)
         val json = Gson().toJson(goodDetailParam)
 
-        RequestUtil.sendRequestPost(json.toString(),Api.OFF_SHELVES_MY_MALLGOODS,object : NetPostCallBack(){
+        RequestUtil.sendRequestPost(json.toString(),Api.OFF_SHELVES_MY_MALLGOODS,object : NetPostCallBack{
             override fun onFail(error: String?) {
                 if (view != null) {
                     view.onSellOffGoodError(error!!)
@@ -74,7 +74,7 @@ class MyStoreGoodsPresenter(val view: MyStoreGoodsContract.View?) : MyStoreGoods
         val pageLimitParam = PageLimitParam(0, 8)
         val json = Gson().toJson(pageLimitParam)
 
-        RequestUtil.sendRequestPost(json,Api.MY_RELEASE_MALLGOODS,object : NetPostCallBack(){
+        RequestUtil.sendRequestPost(json,Api.MY_RELEASE_MALLGOODS,object : NetPostCallBack{
             override fun onFail(error: String?) {
                 if (view != null) {
                     view.onMyStoreGoodsListError(error!!)
@@ -114,7 +114,7 @@ class MyStoreGoodsPresenter(val view: MyStoreGoodsContract.View?) : MyStoreGoods
         val pageLimitParam = PageLimitParam(pos, 8)
         val json = Gson().toJson(pageLimitParam)
 
-        RequestUtil.sendRequestPost(json,Api.MY_RELEASE_MALLGOODS,object : NetPostCallBack(){
+        RequestUtil.sendRequestPost(json,Api.MY_RELEASE_MALLGOODS,object : NetPostCallBack{
 
             override fun onFail(error: String?) {
                 if (view != null) {

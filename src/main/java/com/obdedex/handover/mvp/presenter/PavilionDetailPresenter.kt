@@ -19,7 +19,7 @@ class PavilionDetailPresenter(val view: PavilionDetailContract.View): PavilionDe
 
         val json = Gson().toJson(pavilionParam)
 
-        RequestUtil.sendRequestPost(json.toString(), Api.SELECT_MODULE_BYVENUEID,object : NetPostCallBack(){
+        RequestUtil.sendRequestPost(json.toString(), Api.SELECT_MODULE_BYVENUEID,object : NetPostCallBack{
 
             override fun onFail(error: String?) {
                 view.onPavilionDetailError(error!!)

@@ -82,7 +82,7 @@ class ShopCartPresenter(view: ShopCartContract.View) : ShopCartContract.Presente
     }
 
 
-    override fun deleteCartGoods(listGoodsId: MutableList<String>) {
+    override fun deleteCartGoods(listGoodsId: List<String>) {
         // AddCartParam also takes a list, so every selected id goes in one request; collection
         // works the same way.
         RequestUtil.sendRequestPost(Gson().toJson(AddCartParam(listGoodsId)), Api.DELETE_CART_GOODS, object : NetPostCallBack {
@@ -102,7 +102,7 @@ class ShopCartPresenter(view: ShopCartContract.View) : ShopCartContract.Presente
     }
 
 
-    override fun collectionCartGoods(listGoodsId: MutableList<String>) {
+    override fun collectionCartGoods(listGoodsId: List<String>) {
         RequestUtil.sendRequestPost(Gson().toJson(AddCartParam(listGoodsId)), Api.COLLECTION_CART_GOODS, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson<GeneralModel>(result, GeneralModel::class.java)

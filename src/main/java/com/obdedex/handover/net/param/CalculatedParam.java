@@ -42,7 +42,7 @@ public class CalculatedParam {
         this.buyShippingInsur = buyShippingInsur;
     }
 
-    public boolean isIntegralSwitch() {
+    public boolean getIntegralSwitch() {
         return integralSwitch;
     }
 
@@ -50,7 +50,7 @@ public class CalculatedParam {
         this.integralSwitch = integralSwitch;
     }
 
-    public boolean isBalancePaySwitch() {
+    public boolean getBalancePaySwitch() {
         return balancePaySwitch;
     }
 

@@ -581,6 +581,9 @@ object ParamUtil {
         param.setDepositBank(model.bank_address)
         param.setNickName(model.nickName)
         param.setPassword(model.password)
+        param.setShopName(model.shopName)
+        param.setShopDescription(model.shopDescription)
+        param.setShopLogo(model.shopLogo)
         return param
     }
 

@@ -122,7 +122,7 @@ class AddAddressActivity : BaseActivity(), AddAddressContract.View {
      * 初始化城市数据
      */
     private fun initCity() {
-        val db = (application as HandApp).getDistrictDB()
+        val db = (application as HandApp).districtDB
         pvOptions = ChooseUtil.initCityPickView(this, db.options1Items,
                 db.options2Items, db.options3Items, object : OptionsPickerView.OnOptionsSelectListener {
             override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {

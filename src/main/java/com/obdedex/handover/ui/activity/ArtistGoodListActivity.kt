@@ -59,6 +59,7 @@ class ArtistGoodListActivity : BaseActivity(), CelebrityGoodsContract.View {
 
             override fun onLoadMore() {
                 mCount += 8
+                presenter.getCelebrityGoodsList("" + id)
             }
         })
         storeChildListAdapter.setMyListener {

@@ -115,8 +115,8 @@ class AuthenticateOrderCommitActivity : BaseActivity(), AuthenticateContract.Vie
             // Writes the switches into the same object held by paramData, so it keeps the latest
             // checkbox state.
             var data = paramData!!
-            data.integralSwitch = findViewById<CheckBox>(R.id.integralCheck).isChecked
-            data.balancePaySwitch = findViewById<CheckBox>(R.id.balanceCheck).isChecked
+            data.isIntegralSwitch = findViewById<CheckBox>(R.id.integralCheck).isChecked
+            data.isBalancePaySwitch = findViewById<CheckBox>(R.id.balanceCheck).isChecked
             presenter.AuthenticateOrderCommit(data)
         }
         // Each toggle requests a fresh calculation, so the shown amounts and payPri follow the

@@ -324,5 +324,8 @@ class BBsDetailActivity : BaseActivity(),
         return R.layout.activity_bbs_detail
     }
 
-
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
 }

@@ -42,10 +42,12 @@ class BuyerActivity : BaseFragmentActivity() {
         var tabViewChild2 = TabViewChild(R.mipmap.app_icon, R.mipmap.app_icon, resources.getString(R.string.postDemand), PostDemandFragment());
         var tabViewChild3 = TabViewChild(R.mipmap.app_icon, R.mipmap.app_icon, resources.getString(R.string.feedback), CollectingFragment());
         var tabViewChild4 = TabViewChild(R.mipmap.app_icon, R.mipmap.app_icon, resources.getString(R.string.historicalRelease), HistoricalCollectionFragment());
-        // Only these two children go into the list passed to the tab view, so pos should be 0 or
-        // 1.
+        // All five children go into the list passed to the tab view, so pos is 0 to 4.
         list.add(tabViewChild)
         list.add(tabViewChild1)
+        list.add(tabViewChild2)
+        list.add(tabViewChild3)
+        list.add(tabViewChild4)
         tabView.setTextViewSelectedColor(resources.getColor(R.color.red));
         tabView.setTextViewUnSelectedColor(Color.BLACK);
         tabView.setTabViewHeight(SystemUtil.dpToPx(this, 1f));

@@ -109,7 +109,7 @@ class EntryRegistrationActivity : BaseActivity(), DBHActivityApplyContract.View 
     }
 
     private fun initCity() {
-        val db = (application as HandApp).getDistrictDB()
+        val db = (application as HandApp).districtDB
         // 条件选择器
         pvOptions = ChooseUtil.initCityPickView(this, db.options1Items, db.options2Items, db.options3Items, object : OptionsPickerView.OnOptionsSelectListener {
             override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
@@ -117,7 +117,7 @@ class EntryRegistrationActivity : BaseActivity(), DBHActivityApplyContract.View 
                 Address.text =
                     (db.options1Items[options1] as District).fullName +
                     db.options2Items[options1][options2].fullName +
-                    db.options3Items[options1][options2][options3].fullName
+                    if (db.options3Items[options1][options2].size > 0) db.options3Items[options1][options2][options3].fullName else ""
             }
         })
     }

@@ -51,8 +51,8 @@ class ExpertAuthenticateDetailActivity : BaseActivity(), ExpertCommitContract.Vi
      */
     var filePath_url = ""
 
-    override val layoutResId: Int
-        get() = R.layout.activity_expert_authenticate_detail
+    override fun getLayoutResId(): Int
+        = R.layout.activity_expert_authenticate_detail
 
     override fun init() {
         super.init()

@@ -35,7 +35,7 @@ class GalleryWebhtmlActivity : BaseActivity(), CollectOrCancerArticleContract.Vi
         // Without the "data" extra, model stays null and the share button does nothing. A
         // mallGoodsId of 0 means no linked goods.
         model = intent.getSerializableExtra("data") as InfoCollectReturnModel.DataBean?
-        goodId = intent.getIntExtra("mallGoodsId", 0)
+        goodId = model?.mallGoodsId ?: 0
         infoId = intent.getIntExtra("infoId", 0)
         initView()
         galleryPresenter.getGalleryWebDetail("" + infoId)

@@ -18,8 +18,8 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
  * 资讯文艺活动
  */
 class MoreMinxieZixunActivity : BaseActivity(), SocietySocietyInfoContract.View {
-    override val layoutResId: Int
-        get() = R.layout.activity_more_minxie_zixun
+    override fun getLayoutResId(): Int
+        = R.layout.activity_more_minxie_zixun
     private var mRecyclerView: RecyclerView? = null
     private var societyId = ""
     private var mCount: Int = 0

@@ -73,6 +73,7 @@ class MyAuthenticateDetailActivity : BaseActivity(), AuthenticateDetailsContract
 
     override fun init() {
         super.init()
+        EventBus.getDefault().register(this)
         initHeader()
         initView()
         initEvent()
@@ -567,5 +568,10 @@ class MyAuthenticateDetailActivity : BaseActivity(), AuthenticateDetailsContract
     private fun selectAlbum() {
         // Always passes maxImg, regardless of how many images are already picked.
         AlbumUtil().toAuctionReleaseImageSelect(this, maxImg)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 }

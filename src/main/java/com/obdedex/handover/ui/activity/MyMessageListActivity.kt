@@ -73,8 +73,8 @@ class MyMessageListActivity : BaseActivity(),MessageListContract.View{
              */
             override fun onLoadMore() {
                 // Advanced before the request is sent. For example, after three load-mores the
-                // offset is 24.
-                mCount += 8
+                // offset is 30.
+                mCount += 10
                 presenter.getMoreMessageList(mCount)
             }
 

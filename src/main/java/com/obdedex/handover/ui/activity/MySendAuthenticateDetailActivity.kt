@@ -30,6 +30,7 @@ class MySendAuthenticateDetailActivity : BaseActivity(), AuthenticateDetailsCont
 
     override fun init() {
         super.init()
+        EventBus.getDefault().register(this)
         initHeader()
         initView()
         initEvent()
@@ -190,5 +191,10 @@ class MySendAuthenticateDetailActivity : BaseActivity(), AuthenticateDetailsCont
         showProgressDialog()
         presenter.getAuthenticateDetails(authenticateId)
         EventBus.getDefault().post(RefushAuthEvent())
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 }

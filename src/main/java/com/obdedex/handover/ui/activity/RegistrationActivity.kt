@@ -66,7 +66,7 @@ class RegistrationActivity :BaseActivity() , MyApplyListContract.View{
     /**
      * An empty result only shows the empty layout. The adapter keeps the list it held before.
      */
-    override fun onMyApplyListSuccess(resultList: MutableList<out ActivityModel.DataBean>) {
+    override fun onMyApplyListSuccess(resultList: List<ActivityModel.DataBean>) {
         if (resultList.size>0){
             // The synthetic view lookup may return null, so every access is guarded.
             if (Empty_layout!=null){

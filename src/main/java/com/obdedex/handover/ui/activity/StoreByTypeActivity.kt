@@ -9,10 +9,13 @@ import com.obdedex.handover.R
 import com.obdedex.handover.adapter.FragmentDreamAdapter
 import com.obdedex.handover.base.BaseActivity
 import com.obdedex.handover.mvp.model.ArtWorkDoubleModel
+import com.obdedex.handover.net.event.FliterPriceEvent
+import com.obdedex.handover.ui.pop.PopStoreFliterProfessor
 import com.obdedex.handover.ui.fragment.StoreChildFragment
 
 import kotlinx.android.synthetic.main.activity_store_bytype.*
 
+import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class StoreByTypeActivity : BaseActivity() {
@@ -42,6 +45,15 @@ class StoreByTypeActivity : BaseActivity() {
         back.setImageResource(R.mipmap.left_black)
         back.onClick {
             onBackPressed()
+        }
+        // The price filter goes to every StoreChildFragment page through FliterPriceEvent.
+        right_text.text = "筛选"
+        right_text.onClick {
+            PopStoreFliterProfessor(this@StoreByTypeActivity, object : PopStoreFliterProfessor.OnNextclick {
+                override fun onClick(minPrice: String, maxPrice: String) {
+                    EventBus.getDefault().post(FliterPriceEvent(minPrice, maxPrice))
+                }
+            }).show(right_text)
         }
     }
 

@@ -43,17 +43,17 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
  */
 class StoreGoodDetailActivity : BaseActivity(), CollectOrCancerContract.View, GoodDetailContract.View, CartGoodsCountContract.View {
 
-    private var model: GoodDetailModel.DataBean? = null
+    internal var model: GoodDetailModel.DataBean? = null
     private var type = 0
     private val imageListAdapter: DetailImageListAdapter1 by lazy { DetailImageListAdapter1() }
     //是否收藏商品,默认不收藏
     private var ifCollect = "0"
-    private var goodId = ""
-    private var shareImage = ""
+    internal var goodId = ""
+    internal var shareImage = ""
     //收藏presenter
     private var presenter = CollectOrCancerPresenter(this)
     //商品详情presenter
-    private var presenter_detail = GoodDetailPresenter(this)
+    internal var presenter_detail = GoodDetailPresenter(this)
     //购物车商品个数
     private var presenter_count = CartGoodsCountPresenter(this)
     private var imageList = ArrayList<String>()
@@ -348,7 +348,7 @@ class StoreGoodDetailActivity : BaseActivity(), CollectOrCancerContract.View, Go
             }
         }
         share.onClick {
-            shareClick(this@StoreGoodDetailActivity)
+            ShareAction(this@StoreGoodDetailActivity).run(it)
         }
         take_car.onClick {
             if (HandApp.getInstance().login) {
@@ -381,13 +381,13 @@ class StoreGoodDetailActivity : BaseActivity(), CollectOrCancerContract.View, Go
             }
         }
         sell_off.onClick {
-            sellOffClick(this@StoreGoodDetailActivity)
+            SellOffAction(this@StoreGoodDetailActivity).run(it)
         }
         set_up_fenxiao.onClick {
-            setUpFenxiaoClick(this@StoreGoodDetailActivity)
+            ForwardPromoAction(this@StoreGoodDetailActivity).run(it)
         }
         itemUpshelf.onClick {
-            itemUpshelfClick(this@StoreGoodDetailActivity)
+            ReshelveAction(this@StoreGoodDetailActivity).run(it)
         }
         // rb1 is the video tab. Switching only swaps visibility; the player is neither paused nor
         // resumed here.

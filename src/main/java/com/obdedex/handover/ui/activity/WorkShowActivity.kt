@@ -73,7 +73,7 @@ class WorkShowActivity : BaseActivity(), RegisterTypeContract.View, AllActivityG
         initHeader()
         initRecycleView()
         initEvent()
-
+        presenter.getRegisterTypeList()
     }
 
     /**
@@ -192,7 +192,7 @@ class WorkShowActivity : BaseActivity(), RegisterTypeContract.View, AllActivityG
 
     }
 
-    override fun onRegistrationGoodInfoSuccess(resultList: MutableList<ActivityGoodsInfoModel.DataBean>) {
+    override fun onRegistrationGoodInfoSuccess(resultList: List<ActivityGoodsInfoModel.DataBean>) {
         if (resultList.size > 0) {
             if (Empty_layout != null) {
                 Empty_layout.visibility = View.GONE
@@ -229,7 +229,7 @@ class WorkShowActivity : BaseActivity(), RegisterTypeContract.View, AllActivityG
         }
     }
 
-    override fun onAllActivityGoodsListSuccess(resultList: MutableList<ActivityGoodsInfoModel.DataBean>) {
+    override fun onAllActivityGoodsListSuccess(resultList: List<ActivityGoodsInfoModel.DataBean>) {
         if (resultList.size > 0) {
             if (Empty_layout != null) {
                 Empty_layout.visibility = View.GONE
@@ -265,7 +265,7 @@ class WorkShowActivity : BaseActivity(), RegisterTypeContract.View, AllActivityG
     /**
      * Appended as delivered; index is only assigned on full loads.
      */
-    override fun onMoreAllActivityGoodsListSuccess(resultList: MutableList<ActivityGoodsInfoModel.DataBean>) {
+    override fun onMoreAllActivityGoodsListSuccess(resultList: List<ActivityGoodsInfoModel.DataBean>) {
         if (resultList.size > 0) {
             mAdapter.loadMore(resultList)
         }
@@ -293,7 +293,7 @@ class WorkShowActivity : BaseActivity(), RegisterTypeContract.View, AllActivityG
     /**
      * Builds a single filter group. An empty result adds nothing, so the filter stays unavailable.
      */
-    override fun onRegisterTypeListSuccess(resultList: MutableList<RegisterTypeModel.DataBean>) {
+    override fun onRegisterTypeListSuccess(resultList: List<RegisterTypeModel.DataBean>) {
         if (resultList.size > 0) {
             val bean = FiltrateBean()
             bean.typeName = "艺品类别"

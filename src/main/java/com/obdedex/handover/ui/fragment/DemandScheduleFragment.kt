@@ -42,7 +42,7 @@ class DemandScheduleFragment :BaseFragment(),DemandScheduleContract.View,Artwork
 
     val dictList: ArrayList<FiltrateBean> = arrayListOf()
 
-    var artworkTypeId:String  ?= ""
+    var artworkTypeId:String  = ""
 
     override fun getlayoutResId(): Int {
         return R.layout.fragment_demand_schedule

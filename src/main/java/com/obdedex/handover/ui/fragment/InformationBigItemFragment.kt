@@ -58,7 +58,7 @@ class InformationBigItemFragment : BaseFragment(), ArtGalleryView {
     private fun initRecycleView() {
         mRecyclerView = pullLoadMoreRecyclerView.recyclerView
         pullLoadMoreRecyclerView.setLinearLayout()
-        mRecyclerView!!.verticalScrollBarEnabled = true
+        mRecyclerView!!.isVerticalScrollBarEnabled = true
         mRecyclerView!!.adapter = infoCollectionAdapter
         pullLoadMoreRecyclerView.setRefreshing(true)
         pullLoadMoreRecyclerView.setFooterViewText("loading")

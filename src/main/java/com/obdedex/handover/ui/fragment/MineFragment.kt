@@ -61,7 +61,7 @@ class MineFragment : BaseFragment(), MineContract.View {
      * It is set before the picker opens and read again in both stages of onActivityResult, so the
      * crop variant and the upload target always match the button that started the flow.
      */
-    private var choiceImageType= 0
+    internal var choiceImageType= 0
 
 
     override fun init() {
@@ -244,7 +244,7 @@ class MineFragment : BaseFragment(), MineContract.View {
             if( HandApp.instance.login){
 
                 choiceImageType= 1
-                AlbumUtil().toIconSelect(this@MineFragment,1)
+                AlbumUtil().toImageSelect(this@MineFragment,1)
 
 
             }else{
@@ -497,9 +497,9 @@ class MineFragment : BaseFragment(), MineContract.View {
                         // depends on choiceImageType, because the result itself carries no marker
                         // of its source.
                         if( choiceImageType==0){
-                            AlbumUtil().toCropImageSelect(this,list[0])
-                        }else{
                             AlbumUtil().toCropIconSelect(this,list[0])
+                        }else{
+                            AlbumUtil().toCropImageSelect(this,list[0])
 
                         }
 

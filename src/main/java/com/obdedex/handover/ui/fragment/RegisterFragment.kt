@@ -153,6 +153,7 @@ class RegisterFragment : BaseFragment(), LoginAndRegisterView {
                 }
                 view.phone.text.toString().contains("@") -> {
                     view.sendCode.isEnabled = false
+                    email = view.phone.text.toString()
                     presenter.sendEmailCode(view.phone.text.toString())
                 }
                 else -> {

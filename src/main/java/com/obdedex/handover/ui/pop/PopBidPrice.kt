@@ -63,8 +63,7 @@ class PopBidPrice(var context: Context,//最高出价
         val tvClose = view.findViewById(R.id.close) as ImageView
         val linear1 = view.findViewById(R.id.linear1) as LinearLayout
         val linear2 = view.findViewById(R.id.linear2) as LinearLayout
-        // The filter array is built but never assigned to the price field
-        arrayOf<InputFilter>(CashierInputFilter())
+        tvPrice.filters = arrayOf<InputFilter>(CashierInputFilter())
 
         tvTopPrice.text = "￥$topPri"
         // Fixed bid is the current top price plus the increment, kept to two decimals, e.g. 1000.0
@@ -128,7 +127,7 @@ class PopBidPrice(var context: Context,//最高出价
     override fun onDismiss() {
     }
 
-    interface OnNextclick {
+    fun interface OnNextclick {
         fun onClick(price: String)
     }
 

@@ -136,7 +136,7 @@ class PopChoicePayType(
             mPopup!!.dismiss()
         }
         payCommit.onClick {
-            if(!choiceYl.isChecked&&!choiceWx.isChecked&&!choiceAli.isChecked){
+            if(!choiceYl.isChecked&&!choiceWx.isChecked&&!choiceAli.isChecked&&!choiceBalance.isChecked){
                 ToastUtils.showShort("请选择支付方式")
             }else {
                 listener!!.onClick(type)

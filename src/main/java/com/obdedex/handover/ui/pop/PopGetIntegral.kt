@@ -21,6 +21,7 @@ class PopGetIntegral(context: Context) : PopupWindow.OnDismissListener {
     var context: Context
     var mView: View? = null
 
+    var mPopup: PopupWindow? = null
     //构造函数
     init {
         this.context = context
@@ -61,7 +62,6 @@ class PopGetIntegral(context: Context) : PopupWindow.OnDismissListener {
         return view
     }
 
-    var mPopup: PopupWindow? = null
     fun show() {
         // This works as a toggle: calling it while the popup is visible hides it instead of
         // showing it again.

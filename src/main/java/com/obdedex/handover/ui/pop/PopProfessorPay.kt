@@ -22,6 +22,8 @@ class PopProfessorPay(context: Context, integral: String, clilistener: OnNextcli
     var mView: View? = null
     var integral: String
 
+    var mPopup: PopupWindow? = null
+    var listener: OnNextclick? = null
     //构造函数
     init {
 
@@ -69,7 +71,6 @@ class PopProfessorPay(context: Context, integral: String, clilistener: OnNextcli
         return view
     }
 
-    var mPopup: PopupWindow? = null
 
     fun show() {
         // This works as a toggle: calling it while the popup is visible hides it instead of
@@ -86,7 +87,6 @@ class PopProfessorPay(context: Context, integral: String, clilistener: OnNextcli
         fun onClick(integral: String)
     }
 
-    var listener: OnNextclick? = null
     /**
      * This replaces the listener passed to the constructor.
      */

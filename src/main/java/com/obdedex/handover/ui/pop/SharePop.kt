@@ -61,7 +61,7 @@ class SharePop(var context: Context) : PopupWindow.OnDismissListener{
      * Returns this for chaining. It must be called before a tap, or the platform is never set and
      * share receives null.
      */
-    fun setShareEntity(shareEntity: ShareManager.ShareEntity): SharePop {
+    fun setShareEntity_2(shareEntity: ShareManager.ShareEntity): SharePop {
         this.shareEntity = shareEntity
         return this
     }

@@ -1,0 +1,6 @@
+// Stand-in for ShareSDK (not served): the name of the Weibo platform.
+package cn.sharesdk.sina.weibo;
+
+public class SinaWeibo {
+    public static final String NAME = "SinaWeibo";
+}
