@@ -105,7 +105,8 @@ fun appraisalRoutes() {
     }
     on("appraisal/selectLimitByUserId") { q ->
         val me = q.me
-        q.page(appraisals().filter { it.s("buyerId") == me.s("id") && !it.has("buyerDeleted") && (it.i("status") == 0) == (q.s("status") == "0") }.reversed()).map { o ->
+        // The app asks with the status alone (no beginNum/pageLineMax), so the whole list is the answer.
+        appraisals().filter { it.s("buyerId") == me.s("id") && !it.has("buyerDeleted") && (it.i("status") == 0) == (q.s("status") == "0") }.reversed().map { o ->
             o.pick("id", "orderNumber", "description", "createTime", "pictureUrl").put("orderType", o.i("appraisalType"))
                 .put("status", if (o.i("status") == 4) 1 else o.i("status")).put("money", money(o.d("orderAmount")))
                 .put("pictureAppraisalOrderCollectionList", collections(o))

@@ -38,7 +38,8 @@ fun storeRoutes() {
         goodsPage(q, Db.t("goods").filter { onSale(it) && it.s("artworkTypeId") == q.s("artworkTypeId") && it.d("price") in min..max })
     }
     on("mall/getMallGoodsByUserId") { q -> goodsPage(q, Db.t("goods").filter { onSale(it) && it.s("userId") == q.s("userId") }) }
-    on("mall/getCelebrityGoods") { q -> goodsPage(q, Db.t("goods").filter { onSale(it) && it.s("celebrityId") == q.s("celebrityId") }) }
+    // The app asks for an artist's goods without paging (CelebrityGoodsParam): all of them.
+    on("mall/getCelebrityGoods") { q -> Db.t("goods").filter { onSale(it) && it.s("celebrityId") == q.s("celebrityId") }.sortedByDescending { it.s("createTime") }.map { goodItem(it) } }
     on("mall/myReleaseMallGoods") { q -> goodsPage(q, Db.t("goods").filter { it.s("userId") == q.me.s("id") }) }
     on("mall/searchMallGoods") { q ->
         val word = q.s("name").trim()
@@ -141,8 +142,8 @@ fun storeRoutes() {
         val ids = q.body.getAsJsonArray("listGoodsId")?.map { it.asString } ?: listOf(q.s("goodsId"))
         ids.filter { id -> Db.t("collections").none { it.s("userId") == me.s("id") && it.s("goodsId") == id } }
             .forEach { Db.insert("collections", obj("userId" to me.i("id"), "goodsId" to it.toInt())) }
-        Db.t("carts").removeIf { it.s("userId") == me.s("id") && it.s("goodsId") in ids }
-        Ok(null, "已移入收藏")
+        // The cart screen keeps the collected goods on show (ShopCarActivity.doCollect), so they stay in the cart.
+        Ok(null, "已加入收藏")
     }
 
     on("address/getMyAddress") { q ->

@@ -23,6 +23,8 @@ public class UdeskSDKManager {
     }
 
     public void entryChat(Context context, UdeskConfig config, String sdkToken) {
-        Log.i("UdeskSDKManager", "customer-service chat is not available in this build");
+        java.util.Map<String, String> user = config.defaultUserInfo;
+        Log.i("UdeskSDKManager", "no customer-service server here: chat for " + sdkToken + " "
+                + user.get("nick_name") + " " + user.get("cellphone") + " not opened");
     }
 }

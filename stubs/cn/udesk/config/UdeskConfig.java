@@ -5,7 +5,7 @@ import java.util.Map;
 
 public class UdeskConfig {
     final String customerUrl;
-    final Map<String, String> defaultUserInfo;
+    public final Map<String, String> defaultUserInfo;
 
     UdeskConfig(Builder builder) {
         customerUrl = builder.customerUrl;

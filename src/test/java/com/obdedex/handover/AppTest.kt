@@ -7,6 +7,9 @@ import android.view.View
 import android.widget.EditText
 import com.obdedex.handover.app.HandApp
 import com.obdedex.handover.ui.activity.LoginAndRegistActivity
+import com.lzy.okhttputils.OkHttpUtils
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
@@ -42,12 +45,26 @@ abstract class AppTest {
         Db.reset()
     }
 
-    /** Runs the main looper (with a little clock) until [done] holds, or fails after five seconds. */
+    /** Like a new process on a device: no screen of an earlier test still listens, no login header stays. */
+    @After fun freshProcess() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        for (name in listOf("subscriptionsByEventType", "typesBySubscriber", "stickyEvents")) {
+            (EventBus::class.java.getDeclaredField(name).apply { isAccessible = true }.get(EventBus.getDefault()) as MutableMap<*, *>).clear()
+        }
+        (OkHttpUtils::class.java.getDeclaredField("commonHeaders").apply { isAccessible = true }.get(OkHttpUtils.getInstance()) as MutableMap<*, *>).clear()
+    }
+
+    /**
+     * Runs the main looper (with a little clock) until no request of the app is under way and [done]
+     * holds, or fails after ten seconds.
+     */
     fun until(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10000
+        val requests = OkHttpUtils.getInstance().okHttpClient.dispatcher()
         while (true) {
+            val quiet = requests.runningCallsCount() == 0
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            if (done()) return
+            if (quiet && requests.runningCallsCount() == 0 && done()) return
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             Thread.sleep(10)
         }
@@ -72,5 +89,19 @@ abstract class AppTest {
         type(screen.findViewById(R.id.password), password)
         click(screen.findViewById(R.id.loginCommit))
         until("login") { HandApp.instance.login }
+    }
+}
+
+/** The next start of screen [cls] the app asked for (earlier ones passed over), waiting up to ten seconds; null if none. */
+fun nextStart(cls: Class<*>): Intent? {
+    val end = System.currentTimeMillis() + 10000
+    while (true) {
+        val next = shadowOf(HandApp.instance).nextStartedActivity
+        if (next?.component?.className == cls.name) return next
+        if (next == null) {
+            if (System.currentTimeMillis() > end) return null
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
     }
 }

@@ -306,9 +306,9 @@ class AddSendIdentityProActivity : BaseActivity() {
                 0 -> {  //图片上传成功
 
                     // Each successful upload sends message 0, and the six uploads may finish in
-                    // any order, so only the message that arrives once all six URLs are filled
-                    // builds the model; earlier ones do nothing here.
-                    if (positive_url!=""&&reverse_url!=""&&inscriptions_url!=""&&detail1_url!=""&&detail2_url!=""&&detail3_url!="")
+                    // any order, so the first message handled once all six URLs are filled
+                    // builds the model; earlier ones, and later ones after finish(), do nothing.
+                    if (!isFinishing&&positive_url!=""&&reverse_url!=""&&inscriptions_url!=""&&detail1_url!=""&&detail2_url!=""&&detail3_url!="")
                     {
 
                         // 获取提交数据实体类

@@ -234,6 +234,7 @@ class CRegisterActivity : BaseActivity(), CRegisterContract.View {
                         param.holdPhoto = identity_people_url
 
                         presenter.cRegisterCommit(param)
+                        removeMessages(0)
                     }
                 }
                 1 -> {//提交信息失败

@@ -23,7 +23,7 @@ class MyMessageListActivity : BaseActivity(),MessageListContract.View{
 
     /**
      * Offset passed to getMoreMessageList. A refresh resets it to 0, and each load-more advances
-     * it by 8.
+     * it by 10.
      */
     private var mCount: Int = 0
     private var mRecyclerView: RecyclerView? = null
@@ -152,7 +152,7 @@ class MyMessageListActivity : BaseActivity(),MessageListContract.View{
      */
     override fun onMessageMoreListSuccess(resultList: List<MessageListModel.DataBean>) {
 
-        // An empty page appends nothing, but mCount has already moved on by 8.
+        // An empty page appends nothing, but mCount has already moved on by 10.
         if(resultList.size > 0){
             mAdapter.loadMore(resultList)
         }
