@@ -54,6 +54,7 @@ class Server(base: String = System.getProperty("handover.server", "http://127.0.
             }
             when (answer) {
                 is Html -> send(ex, 200, "text/html; charset=utf-8", answer.text.toByteArray())
+                is Raw -> send(ex, 200, "application/json; charset=utf-8", answer.json.toString().toByteArray())
                 else -> {
                     val ok = answer as? Ok ?: Ok(answer)
                     val out = obj("returnCode" to ok.code, "msg" to ok.msg, "data" to ok.data)
@@ -105,7 +106,7 @@ class Server(base: String = System.getProperty("handover.server", "http://127.0.
 
     companion object {
         /** The areas; each one registers its endpoints with on(path) { q -> ... }. */
-        private val AREAS = listOf(::accountRoutes, ::storeRoutes, ::orderRoutes, ::appRoutes, ::forumRoutes, ::societyRoutes, ::galleryRoutes, ::appraisalRoutes, ::demandRoutes, ::auctionRoutes)
+        private val AREAS = listOf(::accountRoutes, ::storeRoutes, ::orderRoutes, ::appRoutes, ::forumRoutes, ::societyRoutes, ::galleryRoutes, ::appraisalRoutes, ::demandRoutes, ::auctionRoutes, ::weChatRoutes)
 
         init {
             AREAS.forEach { it() }
@@ -153,6 +154,9 @@ class Ok(val data: Any?, val msg: String = "成功", val code: String = "200") {
 class Halt(val code: String, val msg: String) : RuntimeException(msg)
 
 class Html(val text: String)
+
+/** JSON sent as it is, for a server whose answers are not wrapped in returnCode/msg/data (WeChatRoutes). */
+class Raw(val json: JsonObject)
 
 object Routes {
     private val table = HashMap<String, (Req) -> Any?>()

@@ -2,12 +2,19 @@ package com.obdedex.handover
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.obdedex.handover.app.HandApp
 import com.obdedex.handover.ui.activity.LoginAndRegistActivity
+import com.obdedex.handover.wxapi.WXEntryActivity
 import com.lzy.okhttputils.OkHttpUtils
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.AfterClass
@@ -20,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.Db
 import server.Server
+import server.obj
 import java.time.Duration
 
 /**
@@ -89,6 +97,37 @@ abstract class AppTest {
         type(screen.findViewById(R.id.password), password)
         click(screen.findViewById(R.id.loginCommit))
         until("login") { HandApp.instance.login }
+    }
+
+    /** Binds a new [phone] on ThreePartiesLoginActivity's form (the SMS code the stand-in sent, a password) and waits for the login. */
+    fun bindNewPhone(bind: Activity, phone: String) {
+        type(bind.findViewById(R.id.phone), phone)
+        click(bind.findViewById(R.id.sendCode))
+        until("code sent") { Db.codes[phone] != null }
+        type(bind.findViewById(R.id.code), Db.codes[phone]!!)
+        type(bind.findViewById(R.id.password), "abc123")
+        click(bind.findViewById(R.id.bindCommit))
+        until("bound and logged in") { HandApp.instance.login }
+    }
+
+    /** WeChat on the device, as the SDK knows it: its package with WeChat's signing certificate, which the SDK holds. */
+    fun installWeChat() {
+        val signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE")
+            .apply { isAccessible = true }.get(null) as String
+        shadowOf(HandApp.instance.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm"; signatures = arrayOf(Signature(signature)) })
+    }
+
+    /** WeChat's answer to the app, sent the way WeChat sends it: through the SDK's channel to WXEntryActivity. */
+    fun weChatAnswers(resp: BaseResp): WXEntryActivity {
+        val bundle = Bundle().apply { resp.toBundle(this); putString("wx_token_key", "com.tencent.mm.openapi.token") }
+        MMessageActV2.send(HandApp.instance, MMessageActV2.Args().apply { targetPkgName = HandApp.instance.packageName; this.bundle = bundle })
+        return open(WXEntryActivity::class.java, shadowOf(HandApp.instance).nextStartedActivity)
+    }
+
+    /** The user allowed the sign-in in WeChat: WeChat's server (stand-in) knows the code, WeChat hands it to the app. */
+    fun weChatAllows(code: String, openId: String, nickname: String): WXEntryActivity {
+        Db.insert("weChatGrants", obj("code" to code, "openid" to openId, "nickname" to nickname, "headimgurl" to ""))
+        return weChatAnswers(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; this.code = code })
     }
 }
 

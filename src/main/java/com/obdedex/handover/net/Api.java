@@ -8,6 +8,12 @@ package com.obdedex.handover.net;
 public class Api {
     private static final String BASE = System.getProperty("handover.server", "http://127.0.0.1:8086/");
 
+    /**
+     * WeChat's sign-in server (api.weixin.qq.com for the real app), the system property "handover.wechat";
+     * by default the backend stand-in on this machine, which answers its two calls (WXEntryActivity).
+     */
+    public static final String WX_API = System.getProperty("handover.wechat", BASE);
+
     /** Stored files: IMAGE_BASE_URL + a path that starts with "/" */
     public static final String IMAGE_BASE_URL = BASE + "oss";
     /** Upload folders */

@@ -24,6 +24,7 @@ import com.obdedex.handover.callback.LoginAndRegisterView;
 import com.obdedex.handover.mvp.model.WeiXinLoginGetTokenBean;
 import com.obdedex.handover.mvp.model.WeiXinLoginGetUserinfoBean;
 import com.obdedex.handover.mvp.presenter.LoginAndRegisterPresenter;
+import com.obdedex.handover.net.Api;
 import com.obdedex.handover.net.event.WXOpenIdEvent;
 import com.obdedex.handover.ui.activity.MainActivity;
 import com.obdedex.handover.ui.activity.ThreePartiesLoginActivity;
@@ -96,7 +97,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,Logi
                         if (code != null) {
                             showProgressDialog();
 
-                            String url="https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&grant_type=authorization_code&code="+code;
+                            String url=Api.WX_API+"sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&grant_type=authorization_code&code="+code;
                             OkHttpUtils
                                     .get(url)//
                                     .tag(this)//
@@ -105,7 +106,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,Logi
                                         public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
 
                                             WeiXinLoginGetTokenBean bean = new Gson().fromJson(s, WeiXinLoginGetTokenBean.class);
-                                            String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + bean.getAccess_token() + "&openid=" + bean.getOpenid();
+                                            String url = Api.WX_API + "sns/userinfo?access_token=" + bean.getAccess_token() + "&openid=" + bean.getOpenid();
                                             openId=bean.getOpenid();
 
                                             if (HandApp.instance.getLogin()){

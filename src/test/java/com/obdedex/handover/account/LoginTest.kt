@@ -155,13 +155,7 @@ class LoginTest : AppTest() {
         assertEquals("微博友", bind.findViewById<TextView>(R.id.nickName).text)
         click(bind.findViewById(R.id.bindCommit))
         assertEquals("请输入正确的手机号", toast())
-        type(bind.findViewById(R.id.phone), "13900000007")
-        click(bind.findViewById(R.id.sendCode))
-        until("code sent") { Db.codes["13900000007"] != null }
-        type(bind.findViewById(R.id.code), Db.codes["13900000007"]!!)
-        type(bind.findViewById(R.id.password), "abc123")
-        click(bind.findViewById(R.id.bindCommit))
-        until("bound and logged in") { HandApp.instance.login }
+        bindNewPhone(bind, "13900000007")
         assertEquals("wb-77", findUser("13900000007")!!.s("microBlogLogin"))
         assertTrue(bind.isFinishing)
     }

@@ -16,7 +16,10 @@ import com.obdedex.handover.widget.BalanceRecordItemView
 import com.obdedex.handover.widget.WithDrawalListItemView
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.Db
+import server.s
 
 /** The wallet: balance, top-up, balance history with one record's detail, and withdrawals. */
 class WalletTest : AppTest() {
@@ -68,6 +71,24 @@ class WalletTest : AppTest() {
         val records = follow(WithdrawalRecordActivity::class.java)
         until("the record") { records.all<WithDrawalListItemView>().isNotEmpty() }
         assertEquals("￥50.00", records.all<WithDrawalListItemView>().first().findViewById<TextView>(R.id.cash).text.toString())
+    }
+
+    @Test fun withdrawsToWeChatAfterAuthorisingInWeChat() {
+        login("13800000002")
+        installWeChat()
+        val screen = open(WithDrawActivity::class.java)
+        type(screen.findViewById(R.id.withdraw_money), "50")
+        click(screen.findViewById(R.id.choice_way))
+        val way = follow(ChoiceWithDrawMethedActivity::class.java)
+        click(way.findViewById(R.id.btn2))
+        type(way.findViewById(R.id.account), "wx-li-mo")
+        click(way.findViewById(R.id.commit))
+        click(screen.findViewById(R.id.withdraw_commit))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.authenticate))
+        assertEquals("com.tencent.mm", shadowOf(screen).nextStartedActivity.component!!.packageName)
+        weChatAllows("wx-code-3", "wx-open-3", "李墨")
+        until("withdrawn") { user("2").get("balance").asDouble == 150.0 }
+        assertEquals("wx-open-3", Db.t("withdrawals").last().s("openid"))
     }
 
     @Test fun withdrawalFormsCheckWayAndAccount() {
