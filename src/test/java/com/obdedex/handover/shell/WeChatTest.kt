@@ -9,7 +9,6 @@ import com.obdedex.handover.ui.activity.LoginAndRegistActivity
 import com.obdedex.handover.ui.activity.MainActivity
 import com.obdedex.handover.ui.activity.ThreePartiesLoginActivity
 import com.obdedex.handover.weichat.AppRegister
-import com.obdedex.handover.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
