@@ -1,5 +1,9 @@
 package com.obdedex.handover.app
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.support.multidex.MultiDex
 import android.support.multidex.MultiDexApplication
 
@@ -10,6 +14,7 @@ import cn.jpush.android.api.JPushInterface
 import cn.udesk.UdeskSDKManager
 
 import com.lzy.okhttputils.OkHttpUtils
+import com.lzy.okhttputils.model.HttpHeaders
 import com.mob.MobSDK
 import com.scwang.smartrefresh.header.WaveSwipeHeader
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -20,10 +25,14 @@ import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import com.obdedex.handover.R
 import com.obdedex.handover.net.Api
+import com.obdedex.handover.net.event.LoginEvent
 import com.obdedex.handover.ui.activity.MainActivity
 import com.obdedex.handover.util.CrashHandler
+import com.obdedex.handover.util.Preference
 import com.obdedex.handover.util.UserInfoManager
 import com.obdedex.handover.util.db.DistrictDB
+
+import org.greenrobot.eventbus.EventBus
 
 import java.io.IOException
 
@@ -93,6 +102,20 @@ class HandApp: MultiDexApplication() {
                 Api.UDESK_APP_KEY,
                 Api.UDESK_APP_ID);
         UserInfoManager.getInstance().initOnApplicationCreate(this)
+        // MyReceiver sends "ExitLogin" for a Kickout push. The user is logged out locally, as
+        // SettingActivity's exitLogin does.
+        registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                var passWord: String by Preference("password", "")
+                setLogin(false)
+                passWord = ""
+                EventBus.getDefault().post(LoginEvent())
+                var httpHeaders = HttpHeaders()
+                httpHeaders.put("userId", "")
+                httpHeaders.put("token", "")
+                OkHttpUtils.getInstance().addCommonHeaders(httpHeaders)
+            }
+        }, IntentFilter("ExitLogin"))
 
         // Runs once for each refresh layout. The layout's colours are set before the header view
         // is built.

@@ -4,10 +4,12 @@ import android.content.Intent
 import android.support.design.widget.TabLayout
 import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.obdedex.handover.AppTest
 import com.obdedex.handover.R
 import com.obdedex.handover.ui.activity.PavilionDetailsActivity
+import com.obdedex.handover.ui.activity.VideoListActivity
 import com.obdedex.handover.ui.activity.WebUrlActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -31,8 +33,18 @@ class PavilionTest : AppTest() {
         assertEquals(listOf(2, 1, 1, 8, 2, 2, 2, 2), lists.map { items(it) })
         loadMore(lists[3])
         until("second page of 资讯汇") { items(lists[3]) == 10 }
+    }
 
+    @Test fun liveButtonListsTheLiveModulesVideosElseOpensTheLivePage() {
+        val screen = open(PavilionDetailsActivity::class.java, Intent().putExtra("Id", "1").putExtra("title", "书画馆"))
+        until("module tabs") { screen.findViewById<ViewPager>(R.id.fragment_pager).adapter?.count == 8 }
         click(screen.findViewById(R.id.living))
-        assertEquals(WebUrlActivity::class.java.name, started(screen)!!.component!!.className)
+        val videos = open(VideoListActivity::class.java, started(screen)!!.also { assertEquals(VideoListActivity::class.java.name, it.component!!.className) })
+        val list = videos.findViewById<RecyclerView>(R.id.recyclerView)
+        until("live module's videos") { items(list) == 1 }
+        val noLive = open(PavilionDetailsActivity::class.java, Intent().putExtra("Id", "2").putExtra("title", "陶瓷馆"))
+        until("module tabs") { noLive.findViewById<ViewPager>(R.id.fragment_pager).adapter?.count == 2 }
+        click(noLive.findViewById(R.id.living))
+        assertEquals(WebUrlActivity::class.java.name, started(noLive)!!.component!!.className)
     }
 }

@@ -1,16 +1,21 @@
 package com.obdedex.handover.shell
 
 import android.content.Intent
+import android.view.ViewGroup
+import android.widget.TextView
 import cn.jpush.android.api.JPushInterface
 import com.obdedex.handover.AppTest
+import com.obdedex.handover.R
 import com.obdedex.handover.app.HandApp
 import com.obdedex.handover.net.event.RefreshBidEvent
 import com.obdedex.handover.net.event.RefreshStoreOrder
 import com.obdedex.handover.ui.activity.BidPriceActivity
+import com.obdedex.handover.ui.activity.MainActivity
 import com.obdedex.handover.ui.activity.MySellOrderActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,6 +57,17 @@ class PushTest : AppTest() {
         }
         assertEquals(listOf("RefreshStoreOrder", "RefreshBidEvent"), screen.events.map { it.javaClass.simpleName })
         assertNull(shadowOf(HandApp.instance).nextStartedActivity)
+    }
+
+    @Test fun aKickoutLogsMeOut() {
+        login("13800000002")
+        val main = open(MainActivity::class.java)
+        click((main.findViewById<ViewGroup>(R.id.tabView).getChildAt(1) as ViewGroup).getChildAt(4))
+        until("my name") { main.findViewById<TextView>(R.id.userName).text == "墨韵轩" }
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, """{"type":"Kickout"}""")
+        assertEquals("未登录", main.findViewById<TextView>(R.id.userName).text)
+        assertFalse(HandApp.instance.login)
+        assertEquals("", HandApp.instance.getSharedPreferences("handover", 0).getString("password", null))
     }
 
     @Test fun eachLoginCarriesTheRegistrationId() {

@@ -66,9 +66,14 @@ class PavilionDetailsActivity : BaseActivity(), PavilionDetailContract.View {
 //        创建TabLayout标签表头
         fragment_title.tabMode = TabLayout.MODE_FIXED
         living.onClick {
-            startActivity(Intent(this@PavilionDetailsActivity, WebUrlActivity::class.java)
-                    .putExtra("url", "https://www.huya.com/g/xingxiu")
-                    .putExtra("title", "直播"))
+            // With a live module recorded by onPavilionDetailSuccess, its videos; else the live page.
+            if (liveId != "") {
+                startActivity(Intent(this@PavilionDetailsActivity, VideoListActivity::class.java).putExtra("liveId", liveId))
+            } else {
+                startActivity(Intent(this@PavilionDetailsActivity, WebUrlActivity::class.java)
+                        .putExtra("url", "https://www.huya.com/g/xingxiu")
+                        .putExtra("title", "直播"))
+            }
         }
     }
 
