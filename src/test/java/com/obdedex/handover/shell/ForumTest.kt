@@ -72,6 +72,7 @@ class ForumTest : AppTest() {
         click(topic.findViewById(R.id.comment_icon))
         comment("纸张还要看保存环境")
         until("new comment") { comments.getChildAt(0).findViewById<TextView>(R.id.comment).text.trim() == "纸张还要看保存环境" }
+        until("every comment listed") { comments.childCount == 2 }
         val mine = Db.t("reviews").single { it.s("reviewContent") == "纸张还要看保存环境" && it.s("userId") == "1" && it.i("parentId") == 0 }
         click(comments.getChildAt(0).findViewById(R.id.dianzan_image))
         until("comment like") { Db.t("likes").any { it.s("kind") == "review" && it.s("targetId") == mine.s("id") && it.s("userId") == "1" } }

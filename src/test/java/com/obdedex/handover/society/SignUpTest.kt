@@ -6,6 +6,7 @@ import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.CheckBox
+import android.widget.RadioGroup
 import android.widget.TextView
 import com.obdedex.handover.AppTest
 import com.obdedex.handover.R
@@ -68,12 +69,14 @@ class SignUpTest : AppTest() {
         assertEquals("广东省东莞市", form.findViewById<TextView>(R.id.Address).text.toString())
         type(v(R.id.postcode), "523000"); type(v(R.id.profession), "鉴定师"); type(v(R.id.email), "zhang@example.cn")
         type(v(R.id.phone), "13800000003"); type(v(R.id.JobName), "古韵斋"); type(v(R.id.JobAddress), "东莞市莞城区")
+        click(form.findViewById<RadioGroup>(R.id.radioGroup).getChildAt(1))
         click(v(R.id.commit))
         assertEquals("请上传身份证正反面照片", toast())
         click(v(R.id.identity_card_photo_front)); pick(form, photo())
         click(v(R.id.identity_card_photo_reverse)); pick(form, photo())
         click(v(R.id.commit))
         until("signed up") { Db.t("activityApplies").any { it.s("userId") == "3" && it.s("area") == "广东省东莞市" } }
+        assertEquals("女 is sent as 1", "1", Db.t("activityApplies").last().s("sex"))
         until("success dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.authenticate) != null }
         click(ShadowDialog.getLatestDialog().findViewById(R.id.authenticate))
 
@@ -88,6 +91,8 @@ class SignUpTest : AppTest() {
         type(u(R.id.weight), "0.3"); type(u(R.id.chang), "10"); type(u(R.id.kuan), "10"); type(u(R.id.gao), "6")
         type(u(R.id.designer_name), "张古"); type(u(R.id.designer_age), "40"); click(u(R.id.designer_education)); choose(2)
         type(u(R.id.producer_name), "张古"); type(u(R.id.producer_age), "40"); click(u(R.id.producer_education)); choose(2)
+        click(upload.findViewById<RadioGroup>(R.id.designer_radioGroup).getChildAt(1))
+        click(upload.findViewById<RadioGroup>(R.id.producer_radioGroup).getChildAt(1))
         type(u(R.id.display_request), "无"); type(u(R.id.description), "手工拉坯")
         val pictures = upload.findViewById<RecyclerView>(R.id.recycleView)
         tapRow(pictures, 0)
@@ -97,6 +102,7 @@ class SignUpTest : AppTest() {
         click(u(R.id.commit))
         assertEquals("请输入作品名称", toast())
         until("exhibit stored") { Db.t("entryWorks").any { it.s("userId") == "3" && it.s("workName") == "青瓷茶盏" && it.s("picture").split(";").size == 3 } }
+        assertEquals("designer and producer 女", "1 1", Db.t("entryWorks").last().let { it.s("designerSex") + " " + it.s("producerSex") })
         until("number shown") { ShadowDialog.getShownDialogs().any { d -> d.isShowing && textOf(d.window!!.decorView).contains("此作品编号为16") } }
     }
 
