@@ -97,18 +97,25 @@ class ForumTest : AppTest() {
         assertTrue(Db.t("reviews").any { it.s("reviewContent") == "同意" && it.i("parentId") == 1 })
     }
 
+    /** One tap posts one topic with the photos given, also when the uploads finish together (issue 22: each upload's message posted it again). */
     @Test fun postsATopicWithPhotos() {
         login("13800000002")
         val post = screen(ReleaseBBsActivity::class.java)
         post.addPicture()
-        val photo = File.createTempFile("photo", ".jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val photos = (1..2).map { n -> File.createTempFile("photo", ".jpg").apply { writeBytes(ByteArray(64) { (it * n).toByte() }) } }
         shadowOf(post).receiveResult(shadowOf(post).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().putStringArrayListExtra("album_paths", arrayListOf(photo.path)))
+            Intent().putStringArrayListExtra("album_paths", ArrayList(photos.map { it.path })))
         type(post.findViewById(R.id.topic_title), "斗彩鸡缸杯")
         type(post.findViewById(R.id.topic_content), "请大家掌眼")
         click(post.findViewById(R.id.commit))
-        until("posted") { Db.t("topics").any { it.s("title") == "斗彩鸡缸杯" && it.s("picture").isNotEmpty() } }
+        // Both uploads end while the main thread is busy, as on a phone: their answers wait in its queue together.
+        repeat(500) { if (Db.files.size < 2) Thread.sleep(10) }
+        Thread.sleep(300)
+        until("posted") { Db.t("topics").any { it.s("title") == "斗彩鸡缸杯" } }
         until("notice") { ShadowDialog.getShownDialogs().any { d -> texts(d.window!!.decorView).any { it.contains("提交成功，待审核后发布！") } } }
+        val topics = Db.t("topics").filter { it.s("title") == "斗彩鸡缸杯" }
+        assertEquals(1, topics.size)
+        assertEquals(photos.map { it.readBytes().toList() }, topics[0].s("picture").split(";").map { Db.files[it]?.toList() })
     }
 
     @Test fun formMistakesGiveTheAppsMessages() {

@@ -240,8 +240,8 @@ class CollectActivity : BaseActivity(),
                                     mImgs[i],
                                     img_url
                                 )
-                                // Every success triggers a check, and only the last one to land
-                                // finds no "0" left and submits.
+                                // Every success triggers a check; the first one handled with no
+                                // "0" left submits and drops the checks still queued.
                                 handler.sendEmptyMessage(0)
                             } else {
                                 // A null URL aborts the submit. The other uploads keep running,
@@ -276,6 +276,7 @@ class CollectActivity : BaseActivity(),
                     // The URL list is built in mImgs order, not upload order, so the drag order
                     // sets the picture order.
                     if (!linkedHashMap.containsValue("0")) {
+                        imalist.clear()
                         for (img: String in mImgs) {
                             if ("添加" != img) {
                                 linkedHashMap.get(img)?.let {
@@ -289,6 +290,7 @@ class CollectActivity : BaseActivity(),
                                 typeId, description.text.toString(), imalist
                             )
                         )
+                        removeMessages(0)
 
 
                     }

@@ -200,12 +200,13 @@ class CommitGoodActivity : BaseActivity(), SelectImgsAdapter.Callback, CommitGoo
             // URL.
             when (msg.what) {
                 0 -> {
-                    // "0" marks a path whose upload has not finished. The commit runs only once
-                    // every path has a URL. A failed path keeps "0", so after a failure nothing is
-                    // committed.
+                    // "0" marks a path whose upload has not finished. The commit runs once every
+                    // path has a URL, and drops the 0 messages still queued. A failed path keeps
+                    // "0", so after a failure nothing is committed.
                     if (!linkedHashMap.containsValue("0")) {
                         // URLs are collected in mImgs order, so the grid order decides the image
                         // order sent.
+                        imalist.clear()
                         for (key in mImgs) {
                             if ("添加" != key) {
                                 val url = linkedHashMap.get(key)
@@ -224,6 +225,7 @@ class CommitGoodActivity : BaseActivity(), SelectImgsAdapter.Callback, CommitGoo
                             ParamUtil.commitGoodParam(demandId, name.text.toString(), price.text.toString(), description.text.toString(),
                                 imStatus, shippingFe, shippingInsu, imalist)
                         )
+                        removeMessages(0)
                     }
                 }
                 1 -> {

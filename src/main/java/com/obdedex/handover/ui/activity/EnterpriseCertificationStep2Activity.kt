@@ -357,6 +357,7 @@ class EnterpriseCertificationStep2Activity : BaseActivity(), PersonalShopReviewC
 
 
                 presenter.personalShopReviewCommit(ParamUtil.getCompanyReviewParam("shop", param!!))
+                it.target.removeMessages(0)
             }
 
             1 -> {

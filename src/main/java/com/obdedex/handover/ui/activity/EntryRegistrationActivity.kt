@@ -51,8 +51,8 @@ class EntryRegistrationActivity : BaseActivity(), DBHActivityApplyContract.View 
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 0 -> {
-                    // Each upload sends message 0, so only the second to finish finds both URLs
-                    // set and submits the application.
+                    // Each upload sends message 0; the first one handled with both URLs set
+                    // submits the application and drops the 0 messages still queued.
                     if (identity_card_photo_front_url != "" && identity_card_photo_reverse_url != "") {
                         presenter.DBHActivityApply(
                             ParamUtil.getDBHApplyParam(
@@ -72,6 +72,7 @@ class EntryRegistrationActivity : BaseActivity(), DBHActivityApplyContract.View 
                                 identity_card_photo_reverse_url
                             )
                         )
+                        removeMessages(0)
                     }
                 }
                 1 -> {

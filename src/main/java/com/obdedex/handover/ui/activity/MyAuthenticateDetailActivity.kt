@@ -347,12 +347,14 @@ class MyAuthenticateDetailActivity : BaseActivity(), AuthenticateDetailsContract
     private val mHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
-                // Runs once per finished upload, but sends the request only after the last one:
-                // every local path starts as "0" in linkedHashMap, and a path's value is replaced
-                // by its remote URL when its upload succeeds.
+                // Runs once per finished upload; the first run that finds every URL sends the
+                // request and drops the 0 messages still queued: every local path starts as "0"
+                // in linkedHashMap, and a path's value is replaced by its remote URL when its
+                // upload succeeds.
                 0 -> if (!linkedHashMap.containsValue("0")) {
                     // URLs are collected in the current mImgs order, not in upload completion
                     // order. Entries without a mapped URL are skipped.
+                    imalist.clear()
                     for (s in mImgs) {
                         if ("添加" != s) {
                             val picUrl = linkedHashMap[s]
@@ -361,6 +363,7 @@ class MyAuthenticateDetailActivity : BaseActivity(), AuthenticateDetailsContract
                     }
                     val pic = DataUtil.getPicture(imalist)
                     presenter.getReCommitAuthenticate(authenticateId, pic)
+                    removeMessages(0)
 
                 }
 

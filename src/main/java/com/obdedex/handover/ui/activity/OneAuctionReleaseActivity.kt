@@ -462,11 +462,12 @@ class OneAuctionReleaseActivity : BaseActivity(),SelectImgsAdapter.Callback, Rel
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 0 -> {
-                    // Waits until no entry is still "0". The last successful upload triggers
-                    // submission.
+                    // Waits until no entry is still "0". The first message handled then submits
+                    // and drops the 0 messages still queued.
                     if (linkedHashMap.containsValue("0")) {
                     } else {
                         // URLs are collected in mImgs order, not in completion order.
+                        imalist.clear()
                         for (key in mImgs) {
                             if ("添加"!=key){
                                 linkedHashMap[key]?.let { imalist.add(it) }
@@ -499,6 +500,7 @@ class OneAuctionReleaseActivity : BaseActivity(),SelectImgsAdapter.Callback, Rel
                                 price.text.toString(),
                                 DataUtil.getValidityTerm(dayNum.text.toString(),hours.text.toString()),
                                 type, cashDeposit, bidRange, videoPath, imalist))
+                        removeMessages(0)
                     }
                 }
                 1 ->{

@@ -306,12 +306,13 @@ class OneStoreReleaseActivity : BaseActivity(), SelectImgsAdapter.Callback, Artw
 
                 -> {
                     // Publishing waits until no value is still the "0" sentinel, i.e. every image
-                    // has a URL. Each successful upload posts message 0, so only the last one to
-                    // finish gets past this check.
+                    // has a URL. Each successful upload posts message 0; the first one handled
+                    // then publishes and drops the 0 messages still queued.
                     if (!linkedHashMap.containsValue("0")) {
                         // Walks mImgs rather than the map so that URLs keep the on-screen order
                         // after drags. A path listed twice shares one map entry and adds its URL
                         // once per listing.
+                        imalist.clear()
                         for (o in mImgs) {
                             if ("添加" != o) {
                                 val url = linkedHashMap[o]
@@ -336,6 +337,7 @@ class OneStoreReleaseActivity : BaseActivity(), SelectImgsAdapter.Callback, Artw
                         // The release parameters are handed on through EventBus, and this screen
                         // closes without waiting for a reply.
                         EventBus.getDefault().post(param)
+                        removeMessages(0)
                         finish()
                     }
                 }

@@ -174,6 +174,7 @@ class PersonalCertificateActivity : BaseActivity() ,PersonalShopReviewContract.V
                                 findViewById<EditText>(R.id.idCard).text.toString(),
                                 identity_card_photo_front_url,
                                 identity_card_photo_reverse_url))
+                        removeMessages(0)
                     }
                 }
                 1 -> {

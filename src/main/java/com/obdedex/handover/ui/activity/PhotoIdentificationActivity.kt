@@ -121,9 +121,9 @@ class PhotoIdentificationActivity : BaseActivity() {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 0 -> {
-                    // Each of the six successes sends message 0, so this gate passes only for the
-                    // message that arrives once all six URLs are set; earlier ones fall through
-                    // with no action.
+                    // Each of the six successes sends message 0; the first one handled once all
+                    // six URLs are set passes this gate and drops the 0 messages still queued;
+                    // earlier ones fall through with no action.
                     if (positive_url != "" && reverse_url != "" && inscriptions_url != "" &&
                             detail1_url != "" && detail2_url != "" && detail3_url != ""){
                         val param = PIOrderLocalParam()
@@ -145,6 +145,7 @@ class PhotoIdentificationActivity : BaseActivity() {
                                 Intent(this@PhotoIdentificationActivity, CommitPIOrderActivity::class.java)
                                         .putExtra("data", param as Serializable)
                                         .putExtra("service",service))
+                        removeMessages(0)
                     }
                 }
                 1 -> {

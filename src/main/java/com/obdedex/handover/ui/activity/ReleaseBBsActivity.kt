@@ -68,11 +68,12 @@ class ReleaseBBsActivity : BaseActivity(), SelectImgsAdapter.Callback, ReleaseBB
             when (msg.what) {
                 0 -> {
                     // A 0 message arrives after each finished upload; pictures still marked "0"
-                    // are pending, so the post is sent only once the last upload has stored its
-                    // URL.
+                    // are pending. The first message that finds every URL stored sends the post
+                    // and drops the 0 messages still queued.
                     if (!linkedHashMap.containsValue("0")) {
                         // Walking mImgs rather than the map keeps the URLs in the order the user
                         // arranged the pictures.
+                        imalist.clear()
                         for (key in mImgs) {
                             if ("添加" != key) {
                                 linkedHashMap[key]?.let { imalist.add(it) }
@@ -80,6 +81,7 @@ class ReleaseBBsActivity : BaseActivity(), SelectImgsAdapter.Callback, ReleaseBB
                         }
 
                         presenter.ReleaseBBs(ParamUtil.releaseBBsParam(topic_title.text.toString(), topic_content.text.toString(), imalist))
+                        removeMessages(0)
                     }
                 }
                 // A failed upload only closes the dialog, and its path stays marked "0", so later

@@ -67,8 +67,9 @@ class SendIdentifyStep1Activity : BaseActivity() {
 
     // 0: one upload finished (continue once all six urls are set), 1: an upload failed
     private val handler= object : Handler(){
-        // Every successful upload sends message 0, but the six finish in any order. Only the
-        // message arriving after the last URL is set passes this check and moves on to step 2.
+        // Every successful upload sends message 0, but the six finish in any order. The first
+        // message handled once every URL is set moves on to step 2 and drops the 0 messages
+        // still queued.
         override fun handleMessage(msg: Message) {
             when(msg.what){
                 0->{
@@ -102,6 +103,7 @@ class SendIdentifyStep1Activity : BaseActivity() {
 
                         hideDialog()
                         startActivity(Intent(this@SendIdentifyStep1Activity,SendIdentifyStep2Activity::class.java).putExtra("data",data))
+                        removeMessages(0)
                     }
                 }
                 // Any single upload returning a null URL lands here. Uploads still running keep

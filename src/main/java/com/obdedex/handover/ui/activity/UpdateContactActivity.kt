@@ -288,6 +288,7 @@ class UpdateContactActivity : BaseActivity(), UpdateContactContract.View {
                 0 -> {
                     if (contact_idcard_front_url != "" && contact_idcard_reverse_url != "") {
                         presenter.updateContactCommit(getParam())
+                        removeMessages(0)
                     }
                 }
                 1 -> {

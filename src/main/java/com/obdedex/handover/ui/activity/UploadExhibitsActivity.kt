@@ -73,10 +73,11 @@ class UploadExhibitsActivity: BaseActivity(),SelectImgsAdapter.Callback, Registe
             when (msg.what) {
                 0 -> {
                     // Each picked path maps to "0" until its upload returns a URL, so the form is
-                    // sent only once every image has a URL. The URLs are then gathered in mImgs
-                    // order, skipping the "添加" tile, so upload completion order does not change
-                    // picture order.
+                    // sent once every image has a URL, and the 0 messages still queued are
+                    // dropped. The URLs are then gathered in mImgs order, skipping the "添加"
+                    // tile, so upload completion order does not change picture order.
                     if (!linkedHashMap.containsValue("0")) {
+                        imalist.clear()
                         for (i in mImgs) {
                             if ("添加" != i) {
                                 linkedHashMap[i]?.let { imalist.add(it) }
@@ -92,6 +93,7 @@ class UploadExhibitsActivity: BaseActivity(),SelectImgsAdapter.Callback, Registe
                                 ,designer_education.text.toString(),producer_name.text.toString(),producer_age.text.toString()
                                 ,marker_sex ,producer_education.text.toString(),display_request.text.toString(),description.text.toString()
                         ,imalist))
+                        removeMessages(0)
                     }
                 }
                 // A failed image upload re-enables commit so the user can retry.

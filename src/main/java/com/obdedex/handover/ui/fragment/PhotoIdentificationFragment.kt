@@ -208,11 +208,12 @@ class PhotoIdentificationFragment : BaseFragment(), SelectImgsAdapter.Callback, 
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 0 -> {
-                    // Every message 0 lands here, but only the one after the last upload finds no
-                    // "0" left, so navigation happens once. A failed image keeps its "0", so later
-                    // successes never navigate.
+                    // Every message 0 lands here; the first one handled with no "0" left
+                    // navigates and drops the 0 messages still queued. A failed image keeps its
+                    // "0", so later successes never navigate.
                     if (!linkedHashMap.containsValue("0")) {
                         // URLs are collected in mImgs order, not in the order uploads finished.
+                        imalist.clear()
                         for (i in mImgs) {
                             if ("添加" != i) {
                                 val get = linkedHashMap[i]
@@ -233,6 +234,7 @@ class PhotoIdentificationFragment : BaseFragment(), SelectImgsAdapter.Callback, 
                                 ) as Serializable
                             ).putExtra("goodType", type.text.toString())
                         )
+                        removeMessages(0)
                     }
                 }
                 1 -> {
