@@ -3,11 +3,14 @@ package com.obdedex.handover.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.List;
 
 /**
- * Pages for a TabLayout: fragments[i] under the title titles[i].
+ * Pages for a TabLayout: fragments[i] under the title titles[i]. A page keeps its view while this
+ * adapter lives: the pages take refresh events from init until onDestroy and answer into their
+ * views.
  */
 public class TabFragmentAdapter extends FragmentPagerAdapter {
 
@@ -28,6 +31,11 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragments.size();
+    }
+
+    /** Leaves the page attached, so its view stays. */
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
     @Override

@@ -33,6 +33,24 @@ class MyOrdersTest : AppTest() {
         assertEquals("取消成功", toast())
     }
 
+    /** Mine → 我的订单 → 购买订单, tab by tab from 待付款 to 待收货: the pages out of view reload too, and the order leaves 待收货. */
+    @Test fun buyerConfirmsReceiptInTheListAfterSwitchingTabs() {
+        order("1", 0)
+        val o = order("1", 2, "companyCode" to "SF", "shippingNo" to "SF1001")
+        login("13800000001")
+        click(open(MyOrderActivity::class.java).findViewById(R.id.buy_order))
+        val screen = follow(MyBuyOrderActivity::class.java)
+        until("the unpaid order") { screen.all<BuyStoreOrderItemView>().isNotEmpty() }
+        click(screen.window.decorView.tap("待发货"))
+        click(screen.window.decorView.tap("待收货"))
+        val toConfirm = { screen.all<BuyStoreOrderItemView>().filter { it.findViewById<View>(R.id.complete).visibility == View.VISIBLE } }
+        until("the shipped order") { toConfirm().isNotEmpty() }
+        click(toConfirm().single().findViewById(R.id.complete))
+        confirmDialog()
+        until("received") { o.get("status").asInt == 3 }
+        until("no receipt left to confirm") { toConfirm().isEmpty() }
+    }
+
     @Test fun buyerSeesDemandOrdersInMyHandover() {
         order("3", 0, "responseName" to "松山图")
         login("13800000001")

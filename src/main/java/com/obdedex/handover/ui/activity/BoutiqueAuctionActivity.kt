@@ -98,6 +98,7 @@ class BoutiqueAuctionActivity : BaseActivity(), AuctionContract.View, ArtworkTyp
                                 }
                             }
                         }
+                        mCount = 0
                         prsenter.getAuctionList(priceRangeId,artworkTypeId)
                     }
                 })
@@ -145,6 +146,7 @@ class BoutiqueAuctionActivity : BaseActivity(), AuctionContract.View, ArtworkTyp
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RefreshBidEvent) {
+        mCount = 0
         prsenter.getAuctionList(priceRangeId,artworkTypeId)
     }
 
@@ -161,6 +163,7 @@ class BoutiqueAuctionActivity : BaseActivity(), AuctionContract.View, ArtworkTyp
             if (findViewById<LinearLayout>(R.id.Empty_layout) != null) {
                 find<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
             }
+            auctionListAdapter.updateList(resultList)
         }
         // The refresh or load-more indicator is ended on every outcome, including an empty result
         // and errors.

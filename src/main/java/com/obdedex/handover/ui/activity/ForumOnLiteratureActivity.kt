@@ -148,8 +148,7 @@ class ForumOnLiteratureActivity : BaseActivity(),BBsListContract.View,GiveLikeTo
     }
 
     override fun onBBsListSuccess(resultList: List<BBSListModel.DataBean>) {
-        // On an empty first page the adapter is not updated, so any rows already shown stay behind
-        // the empty view.
+        // An empty first page goes to the adapter too, so no earlier rows stay behind the empty view.
         if(resultList.size > 0) {
             // Empty_layout may not exist in this layout. Anko's find would fail on a missing view,
             // so it is checked first.
@@ -162,6 +161,7 @@ class ForumOnLiteratureActivity : BaseActivity(),BBsListContract.View,GiveLikeTo
             if (findViewById<LinearLayout>(R.id.Empty_layout) != null) {
                 find<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
             }
+            mAdapter.updateList(resultList)
         }
         // Every result path ends the pull or load indicator, including empty and error results.
         find<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView).setPullLoadMoreCompleted()

@@ -117,6 +117,7 @@ class WorkShowActivity : BaseActivity(), RegisterTypeContract.View, AllActivityG
                                 }
                             }
                         }
+                        mCount = 0
                         presenter1.getAllActivityGoodsList(artworkTypeId, activityId)
                     }
                 })

@@ -92,8 +92,8 @@ class BuyerAuctionOrderFragment : BaseFragment(), AllOrderView {
 
     override fun onBuyerAcutionOrderListSuccess(resultList: List<AuctionOrderModel.DataBean>) {
         super.onBuyerAcutionOrderListSuccess(resultList)
-        // A non-empty result hides the empty view and replaces the list. An empty one only shows
-        // the empty view, so the adapter keeps its previous items.
+        // A non-empty result hides the empty view and replaces the list. An empty one shows the
+        // empty view and empties the list.
         if (resultList.size > 0) {
             // The layout may not contain Empty_layout, so it is null-checked before use.
             if (view!!.findViewById<LinearLayout>(R.id.Empty_layout) != null) {
@@ -105,6 +105,7 @@ class BuyerAuctionOrderFragment : BaseFragment(), AllOrderView {
                 view!!.findViewById<LinearLayout>(R.id.Empty_layout)
                     .setVisibility(View.VISIBLE)
             }
+            buyAuctionOrderAdapter.updateList(resultList)
         }
     }
 

@@ -91,8 +91,7 @@ class BuyerStoreOrderFragment : BaseFragment(),AllOrderView {
 
     override fun onBuyerStoreOrderListSuccess(resultList: List<StoreOrderModel.DataBean>) {
         super.onBuyerStoreOrderListSuccess(resultList)
-        // On an empty result the adapter keeps its previous rows, and only the empty layout is
-        // shown.
+        // An empty result also goes to the adapter, so no earlier rows stay under the empty layout.
         if (resultList.size>0){
             // This layout may have no Empty_layout, so each lookup is null-checked.
             if (view.findViewById<LinearLayout>(R.id.Empty_layout) != null)
@@ -101,6 +100,7 @@ class BuyerStoreOrderFragment : BaseFragment(),AllOrderView {
         }else{
             if (view.findViewById<LinearLayout>(R.id.Empty_layout) != null)
                 view.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
+            buyStoreOrderAdapter.updateList(resultList)
         }
     }
 

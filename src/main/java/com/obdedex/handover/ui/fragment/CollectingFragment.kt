@@ -96,8 +96,7 @@ class CollectingFragment : BaseFragment(), InHandsContract.View{
     }
 
     override fun onInHandsListSuccess(resultList: List<DemandCollectionModel.DataBean>) {
-        // An empty result leaves heade and hashMap as they were and only shows Empty_layout; the
-        // rows are replaced only when the list is non-empty.
+        // An empty result empties heade and shows Empty_layout; a non-empty one replaces the rows.
         if (resultList.size > 0) {
             if (Empty_layout != null) Empty_layout.visibility = View.GONE
             // heade and hashMap are filled in place, never reassigned, and notifyDataSetChanged
@@ -112,6 +111,7 @@ class CollectingFragment : BaseFragment(), InHandsContract.View{
             }
         } else {
             if (Empty_layout != null) Empty_layout.visibility = View.VISIBLE
+            heade.clear()
         }
         adapter!!.notifyDataSetChanged()
     }

@@ -138,7 +138,9 @@ class NewGalleryFragment : BaseFragment(), GalleryContract.View, AdCarouselsCont
         netBroadcastReceiver!!.setNetContentListener(object : NetBroadcastReceiver.NetContentListener {
             override fun netContent(isConnect: Boolean) {
                 if (isConnect) {
-                    // Reconnecting reloads all three lists but leaves mCount as it was.
+                    // Reconnecting reloads all three lists from the top, so the offset is reset as on
+                    // refresh.
+                    mCount = 0
                     initData()
                 } else {
                     Toast.makeText(requireActivity(), "网络已断开", Toast.LENGTH_SHORT).show()

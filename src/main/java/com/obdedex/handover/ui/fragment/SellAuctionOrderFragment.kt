@@ -103,8 +103,7 @@ class SellAuctionOrderFragment : BaseFragment(), AllOrderView {
 
     override fun onSellerAcutionOrderListSuccess(resultList: List<AuctionOrderModel.DataBean>) {
         super.onSellerAcutionOrderListSuccess(resultList)
-        // An empty result only shows Empty_layout. The adapter is not cleared, so earlier rows
-        // remain.
+        // An empty result shows Empty_layout and clears the adapter, so no earlier rows remain.
         if (resultList.size > 0) {
             if (view!!.findViewById<View>(R.id.Empty_layout) != null) {
                 val Empty_layout = view!!.findViewById<LinearLayout>(R.id.Empty_layout)
@@ -116,6 +115,7 @@ class SellAuctionOrderFragment : BaseFragment(), AllOrderView {
                 val Empty_layout = view!!.findViewById<LinearLayout>(R.id.Empty_layout)
                 Empty_layout.setVisibility(View.VISIBLE)
             }
+            sellAuctionOrderAdapter.updateList(resultList)
         }
     }
 

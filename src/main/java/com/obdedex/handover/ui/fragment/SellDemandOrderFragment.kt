@@ -104,7 +104,7 @@ class SellDemandOrderFragment : BaseFragment(), AllOrderView {
     override fun onSellerDemandOrderListSuccess(resultList: List<DemandOrderModel.DataBean>) {
         super.onSellerDemandOrderListSuccess(resultList)
 
-        // An empty result only shows the empty layout. The adapter keeps the rows it already had.
+        // An empty result shows the empty layout and empties the adapter too.
         if (resultList.size > 0) {
             // The lookup may return null, so layouts without Empty_layout still work.
             if (view!!.findViewById<LinearLayout>(R.id.Empty_layout) != null) {
@@ -117,6 +117,7 @@ class SellDemandOrderFragment : BaseFragment(), AllOrderView {
                 view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
 
             }
+            sellOrderAdapter.updateList(resultList)
         }
     }
 

@@ -84,8 +84,7 @@ class SellStoreOrderFragment : BaseFragment(), AllOrderView {
 
     override fun onSellerStoreOrderListSuccess(resultList: List<StoreOrderModel.DataBean>) {
         super.onSellerStoreOrderListSuccess(resultList)
-        // An empty result only shows the empty view. The adapter is not updated, so it keeps its
-        // previous rows.
+        // An empty result shows the empty view and empties the adapter, so no earlier rows stay.
         if (resultList.size > 0) {
             if (view?.findViewById<LinearLayout>(R.id.Empty_layout) != null) {
                 view?.findViewById<LinearLayout>(R.id.Empty_layout)?.visibility = View.GONE
@@ -95,6 +94,7 @@ class SellStoreOrderFragment : BaseFragment(), AllOrderView {
             if (view?.findViewById<LinearLayout>(R.id.Empty_layout) != null) {
                 view?.findViewById<LinearLayout>(R.id.Empty_layout)?.visibility = View.VISIBLE
             }
+            sellStoreOrderAdapter.updateList(resultList)
         }
     }
 
