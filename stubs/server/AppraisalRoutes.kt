@@ -18,6 +18,8 @@ private fun kinds(e: JsonObject) = arr(e.s("appraisalKindIds").split(",").mapNot
 private fun professor(e: JsonObject) = e.pick("userId", "exportName", "exportPicture", "background", "selfDescription", "state")
     .put("appraisalNum", appraisals().count { it.s("expertUserId") == e.s("userId") && it.i("status") == 2 }).put("exportAppraisalKindList", kinds(e))
 
+private fun bought(me: JsonObject?, c: JsonObject) = me != null && Db.t("caseBuys").any { it.s("userId") == me.s("id") && it.s("caseId") == c.s("id") }
+
 private fun collections(o: JsonObject) = o.getAsJsonArray("collections") ?: JsonArray()
 
 private fun appraisal(q: Req): JsonObject {
@@ -56,15 +58,17 @@ fun appraisalRoutes() {
                 .map { it.pick("serviceKind", "servicePrice", "available").put("serviceKindId", it.i("id")).put("isChoice", false) }))
     }
     on("expert/selectCaseLimitBySelective") { q ->
+        val me = q.meOrNull
         q.page(Db.t("expertCases").filter { it.s("expertUserId") == q.s("expertUserId") }.reversed(), 8).map { c ->
             c.pick("id", "description", "pictureUrl", "voiceUrl", "durations", "playCount", "createTime", "freeFlag", "integral")
                 .put("expertName", Db.t("experts").firstOrNull { it.s("userId") == c.s("expertUserId") }?.s("exportName") ?: "")
+                .apply { if (bought(me, c)) put("freeFlag", "2") }
         }
     }
     on("expert/updateIntegralById") { q ->
         val me = q.me
         val c = Db.byId("expertCases", q.s("id")) ?: fail("40065", "音频不存在")
-        if (c.s("freeFlag") == "1" && Db.t("caseBuys").none { it.s("userId") == me.s("id") && it.s("caseId") == c.s("id") }) {
+        if (c.s("freeFlag") == "1" && !bought(me, c)) {
             if (me.i("integral") < c.i("integral")) fail("40010", "积分不足")
             me.put("integral", me.i("integral") - c.i("integral"))
             bill(me, "2", "收听鉴定案例", -c.d("integral"))

@@ -32,7 +32,7 @@ fun societyRoutes() {
     on("society/getSocietyInfoById") { q ->
         val i = Db.byId("societyInfos", q.s("id")) ?: fail("40054", "活动不存在")
         val v = obj("id" to i.i("id"), "style" to i.s("style"))
-        if (i.s("style") == "1") v.put("entryUrl", Db.base + "web/activityEntry/" + i.s("id") + ".html")
+        if (i.s("style") == "1" || q.meOrNull?.let { applied(it, i.s("id")) } != null) v.put("entryUrl", Db.base + "web/activityEntry/" + i.s("id") + ".html")
         v
     }
     on("society/getSocietyVideo") { q -> q.page(Db.t("societyVideos").filter { it.s("societyId") == q.s("societyId") }).map { it.pick("title", "description", "videoUrl", "coverPicture") } }

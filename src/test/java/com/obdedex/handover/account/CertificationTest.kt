@@ -75,7 +75,8 @@ class CertificationTest : AppTest() {
         assertTrue(step1.isFinishing)
     }
 
-    @Test fun shopStepSendsTheShopNameDescriptionAndLogo() {
+    /** No screen of the app opens EnterpriseCertificationStep3Activity (step 2 submits itself), so the test gives it the "data" it reads. */
+    @Test fun shopStepWithNoCallerInTheAppSendsTheShopNameDescriptionAndLogo() {
         login("13800000001")
         val param = EnterpriceCertificationParam().apply {
             companyName = "新艺有限公司"; legalPersonName = "王法"; contactName = "赵联"; contactPhone = "13900000055"

@@ -59,16 +59,55 @@ class BrowseAuctionsTest : AppTest() {
         assertEquals("3", started(BidPriceActivity::class.java).getStringExtra("acutionId"))
     }
 
+    /** The 零元拍 list as the 竞买 page opens it, once its first [lots] lots and both filter groups are in. */
+    private fun zeroYuanList(lots: Int): BoutiqueAuctionActivity {
+        click(auctionTab().findViewById(R.id.lingyuanpai))
+        return open(BoutiqueAuctionActivity::class.java, started(BoutiqueAuctionActivity::class.java)).also { screen ->
+            until("first page") { rows(pull(screen).recyclerView) == lots && screen.dictList.size == 2 }
+        }
+    }
+
+    private fun pull(screen: BoutiqueAuctionActivity) = screen.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView)
+
+    /** Picks the 艺品类别 [type] in the filter and confirms it. */
+    private fun filter(screen: BoutiqueAuctionActivity, type: String) {
+        click(screen.findViewById(R.id.right))
+        val popup = screen.flowPopWindow!!.contentView
+        click(byText(popup, type))
+        click(byText(popup, "确定"))
+    }
+
+    @Test fun loadMoreAfterAFilterShowsEveryMatchingLot() {
+        repeat(10) { Db.insert("auctions", Db.byId("auctions", 3)!!.deepCopy().apply { remove("id") }) }
+        val screen = zeroYuanList(8)
+        val lots = pull(screen).recyclerView
+        field<PullLoadMoreRecyclerView.PullLoadMoreListener>(pull(screen), "listener").onLoadMore()
+        until("second page") { rows(lots) == 12 }
+        filter(screen, "瓷器")
+        until("first 瓷器 page") { rows(lots) == 8 }
+        field<PullLoadMoreRecyclerView.PullLoadMoreListener>(pull(screen), "listener").onLoadMore()
+        until("all 11 瓷器 lots") { rows(lots) == 11 }
+    }
+
+    @Test fun aFilterWithNoMatchClearsTheLots() {
+        val screen = zeroYuanList(2)
+        filter(screen, "紫砂")
+        until("no lots left") { rows(pull(screen).recyclerView) == 0 }
+    }
+
     @Test fun specialSessionShowsItsLots() {
         click(auctionTab().findViewById(R.id.kong_auction))
         val sessions = open(KongAuctionListActivity::class.java, started(KongAuctionListActivity::class.java))
         val list = sessions.findViewById<RecyclerView>(R.id.recyclerView)
         until("sessions") { rows(list) == 1 }
+        assertEquals("拍卖进行中", text(row(list, 0).findViewById(R.id.auction_status)))
+        assertEquals("结拍时间：12-31 23:59", text(row(list, 0).findViewById(R.id.endTime)))
         click(row(list, 0))
         val session = open(KongAuctionDetailActivity::class.java, started(KongAuctionDetailActivity::class.java))
         val lots = session.findViewById<RecyclerView>(R.id.recyclerView)
         until("session lots") { rows(lots) == 2 }
         assertEquals("2件", text(session.findViewById(R.id.auction_num)))
+        assertEquals("12-31 23:59", text(session.findViewById(R.id.endTime)))
         click(row(lots, 1))
         assertEquals("2", started(BidPriceActivity::class.java).getStringExtra("acutionId"))
     }

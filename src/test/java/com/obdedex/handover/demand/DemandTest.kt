@@ -42,7 +42,8 @@ class DemandTest : AppTest() {
         val screen = buyer(2)
         until("the categories") { loaded() }
         click(screen.findViewById(R.id.type))
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Db.t("artworkTypes").indexOfFirst { it.get("typeName").asString.contains("古玩") })
+        click(screen.findViewById(R.id.rb1)) // 需要鉴定证书, offered for 古玩
         type(screen.findViewById(R.id.price1), "100")
         type(screen.findViewById(R.id.price2), "900")
         type(screen.findViewById(R.id.description), "求一方印章")
@@ -53,6 +54,7 @@ class DemandTest : AppTest() {
         val d = Db.t("demands").last()
         assertEquals("求一方印章", d.get("description").asString)
         assertEquals(26, d.get("validityTerm").asInt)
+        assertEquals("1", d.get("isAppraisal").asString)
         until("the answer") { dialogText() == "您已成功发布需求，请到需求反馈中查看！" }
     }
 

@@ -4,11 +4,13 @@ import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
+import com.alipay.sdk.app.PayTask
 import com.google.gson.JsonObject
 import com.obdedex.handover.AppTest
 import com.obdedex.handover.R
 import com.obdedex.handover.ui.activity.AuctionCommitOrderActivity
 import com.obdedex.handover.ui.activity.AuctionOrderDetailActivity
+import com.obdedex.handover.ui.activity.BookEventsCommitActivity
 import com.obdedex.handover.ui.activity.PayActivity
 import com.obdedex.handover.ui.activity.PayResultActivity
 import org.junit.Assert.assertEquals
@@ -21,8 +23,9 @@ import server.newOrder
 
 /** Confirming a won auction, and the cashier with its four ways to pay. */
 class PayTest : AppTest() {
+    /** The cashier of a store order, with the extras its pay buttons give (StoreOrderDetailActivity, BuyStoreOrderItemView). */
     private fun pay(o: JsonObject) = open(PayActivity::class.java, Intent().putExtra("price", o.get("unpayFee").asString)
-        .putExtra("orderNumber", o.get("orderNumber").asString).putExtra("type", 1).putExtra("isShowBalance", 1))
+        .putExtra("orderNumber", o.get("orderNumber").asString).putExtra("type", 1))
 
     @Test fun buyerConfirmsAWonAuctionWithPointsThenPays() {
         val o = order("2", -1, "status" to -1)
@@ -38,9 +41,16 @@ class PayTest : AppTest() {
         click(screen.findViewById(R.id.confirmOrder))
         until("confirmed") { o.get("status").asInt == 0 }
         assertEquals(0, Db.byId("users", "1")!!.get("integral").asInt)
-        click(follow(PayActivity::class.java).findViewById(R.id.balancePay))
-        until("paid") { o.get("status").asInt == 1 }
-        assertEquals(4900.0, Db.byId("users", "1")!!.get("balance").asDouble, 0.001)
+        // This cashier has no balance row (AuctionCommitOrderActivity passes no isShowBalance): the rest goes to Alipay.
+        val cashier = follow(PayActivity::class.java)
+        assertEquals("￥100.0", cashier.findViewById<TextView>(R.id.payPrice).text.toString())
+        PayTask.paidForTests = true
+        try {
+            click(cashier.findViewById(R.id.aliPay))
+            until("paid") { cashier.isFinishing }
+        } finally {
+            PayTask.paidForTests = false
+        }
         follow(PayResultActivity::class.java)
     }
 
@@ -55,13 +65,20 @@ class PayTest : AppTest() {
         assertEquals("请先填写收货地址!", toast())
     }
 
+    /** Booking the special event (opened with the extras of its 预约 button) leads to a cashier with the balance row. */
     @Test fun aShortBalanceGetsTheAppsMessage() {
-        val o = newOrder("1", Db.byId("users", "2")!!, "sellerId" to 3, "name" to "松山图", "goodsAmount" to 1000)
         login("13800000002")
-        click(pay(o).findViewById(R.id.balancePay))
+        val form = open(BookEventsCommitActivity::class.java, Intent().putExtra("eventId", "1").putExtra("unitPrice", 50.0))
+        type(form.findViewById(R.id.num), "5")
+        type(form.findViewById(R.id.name), "李墨")
+        type(form.findViewById(R.id.phone), "13800000002")
+        click(form.findViewById(R.id.commit))
+        val cashier = follow(PayActivity::class.java)
+        assertTrue(cashier.findViewById<View>(R.id.balancePay).isShown)
+        click(cashier.findViewById(R.id.balancePay))
         until("the answer") { ShadowAlertDialog.getLatestAlertDialog() != null }
         assertEquals("余额不足，请选择其他方式进行支付。", dialogText())
-        assertEquals(0, o.get("status").asInt)
+        assertEquals(0, Db.t("orders").last().get("status").asInt)
     }
 
     @Test fun alipayWechatAndUnionPayAnswerUnpaid() {

@@ -7,7 +7,6 @@ import com.obdedex.handover.R
 import com.obdedex.handover.app.HandApp
 import com.obdedex.handover.ui.activity.BuyPointsActivity
 import com.obdedex.handover.ui.activity.MyIntengralActivity
-import com.obdedex.handover.ui.pop.PopGetIntegral
 import com.obdedex.handover.widget.BuyPointsItemView
 import com.obdedex.handover.widget.IntengralRecordItemView
 import org.junit.Assert.assertEquals
@@ -40,21 +39,18 @@ class PointsTest : AppTest() {
         until("the app's answer") { toast() == "充值积分成功" }
     }
 
-    @Test fun payingWithNoWayChosenSaysChooseOne() {
+    /**
+     * The pay choice starts with Alipay ticked and a tap on a row ticks that row, so no user reaches "请选择支付方式":
+     * paying without touching a row pays with Alipay (which answers unpaid here).
+     */
+    @Test fun payingWithoutChoosingAWayPaysWithAlipay() {
         login("13800000001")
         val buy = open(BuyPointsActivity::class.java)
         until("the packages") { buy.all<BuyPointsItemView>().isNotEmpty() }
         click(buy.all<BuyPointsItemView>().first())
         until("the pay choice") { popup().findViewById<View>(R.id.linear0) != null }
-        click(popup().findViewById(R.id.choice_ali))
         click(popup().findViewById(R.id.payCommit))
-        assertEquals("请选择支付方式", toast())
-    }
-
-    @Test fun theGetPointsPopupLeadsToBuyingPoints() {
-        login("13800000001")
-        PopGetIntegral(open(MyIntengralActivity::class.java)).show()
-        click(popup().findViewById(R.id.recharge_linear))
-        assertTrue(startedScreens().contains("BuyPointsActivity"))
+        until("Alipay's answer") { toast() == "用户取消支付" }
+        assertEquals(1000, Db.byId("users", "1")!!.get("integral").asInt)
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import server.Db
 import server.obj
+import server.s
 
 class RegistrationsTest : AppTest() {
     private fun myRegistrations(): Pair<RegistrationActivity, RecyclerView> {
@@ -41,13 +42,18 @@ class RegistrationsTest : AppTest() {
         assertEquals("16", started(info)!!.apply { assertEquals(UploadExhibitsActivity::class.java.name, component!!.className) }.getStringExtra("societyInfoId"))
     }
 
-    @Test fun anotherEventOpensItsEntryPage() {
+    /** Every event I entered but 16 opens its entry page: one with a web form (13) and a competition (style 2). */
+    @Test fun otherEventsOpenTheirEntryPages() {
         Db.insert("activityApplies", obj("userId" to 2, "societyInfoId" to "13", "userName" to "李墨", "phone" to "13800000002"))
+        val contest = Db.insert("societyInfos", obj("societyId" to 5, "category" to "2", "title" to "美学作品大赛", "description" to "", "picture" to "", "content" to "", "style" to "2"))
+        Db.insert("activityApplies", obj("userId" to 2, "societyInfoId" to contest.s("id"), "userName" to "李墨", "phone" to "13800000002"))
         val (mine, list) = myRegistrations()
-        until("my registrations") { items(list) == 2 }
-        tapRow(list, 0)
-        val page = open(MyActivityDetailActivity::class.java, started(mine)!!)
-        val web = web(page.findViewById<View>(R.id.webView))
-        until("entry page") { web.lastLoadedUrl == Db.base + "web/activityEntry/13.html?userId=2&type=1" }
+        until("my registrations") { items(list) == 3 }
+        for ((row, id) in listOf(0 to contest.s("id"), 1 to "13")) {
+            tapRow(list, row)
+            val page = open(MyActivityDetailActivity::class.java, started(mine)!!)
+            val web = web(page.findViewById<View>(R.id.webView))
+            until("entry page of $id") { web.lastLoadedUrl == Db.base + "web/activityEntry/$id.html?userId=2&type=1" }
+        }
     }
 }
