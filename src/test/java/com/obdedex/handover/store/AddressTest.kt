@@ -60,6 +60,6 @@ class AddressTest : ShopTest() {
         click(row(list, 0).findViewById(R.id.edit))
         click(follow(EditAddressActivity::class.java).findViewById(R.id.right_text))
         click(dialogView<Button>(R.id.authenticate))
-        until("the last one deleted") { mine().isEmpty() }
+        until("the last one deleted and unlisted") { mine().isEmpty() && count(list) == 0 }
     }
 }

@@ -116,6 +116,7 @@ class AddressActivity : BaseActivity(), AddressContract.View {
             addressAdapter.updateList(resultList)
         }else if (Empty_layout!=null){
             Empty_layout.visibility = View.VISIBLE
+            addressAdapter.updateList(resultList)
         }
     }
 

@@ -246,6 +246,7 @@ class WorkShowActivity : BaseActivity(), RegisterTypeContract.View, AllActivityG
             if (Empty_layout != null) {
                 Empty_layout.visibility = View.VISIBLE
             }
+            mAdapter.updateList(resultList)
         }
         if (pullLoadMoreRecyclerView != null) {
             pullLoadMoreRecyclerView.setPullLoadMoreCompleted()

@@ -91,6 +91,7 @@ class BuyerDemandOrderFragment : BaseFragment(), AllOrderView {
             buydemandOrderAdapter.updateList(resultList)
         } else {
             Empty_layout?.visibility = View.VISIBLE
+            buydemandOrderAdapter.updateList(resultList)
         }
     }
 

@@ -88,6 +88,7 @@ class MyInfoCollectFragment : BaseFragment(), MyCollectGalleyContract.View {
             if (view!!.findViewById<LinearLayout>(R.id.Empty_layout) !== null) {
                 view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
             }
+            collectListAdapter.updateList(resultList)
         }
     }
 

@@ -71,8 +71,7 @@ class MyStoreGoodsCollectFragment : BaseFragment(), MyCollectGoodsContract.View 
 
     override fun onMyCollectListSuccess(resultList: List<StoreChildModel.DataBean>) {
         refreshLayout.finishRefresh()
-        // An empty result only shows the empty layout. The adapter keeps whatever items it already
-        // held.
+        // An empty result also goes to the adapter, so no earlier items stay under the empty layout.
         if (resultList.size > 0) {
             // A synthetic view lookup gives null once the fragment's view is gone.
             if (Empty_layout != null) {
@@ -83,6 +82,7 @@ class MyStoreGoodsCollectFragment : BaseFragment(), MyCollectGoodsContract.View 
             if (Empty_layout != null) {
                 Empty_layout.visibility = View.VISIBLE
             }
+            collectListAdapter.updateList(resultList)
         }
     }
 

@@ -88,8 +88,8 @@ class MyStoreUserCollectFragment : BaseFragment(), MyCollectStoreContract.View {
     override fun getlayoutResId(): Int = R.layout.fragment_mystore_user_collect
 
     /**
-     * The refresh indicator stops in every case. An empty result only shows Empty_layout and
-     * leaves the adapter's earlier items in place.
+     * The refresh indicator stops in every case. An empty result shows Empty_layout and also goes
+     * to the adapter, so no earlier items stay.
      */
     override fun onMyCollectStoreListSuccess(resultList: List<MyCollectStoreUserModel.DataBean>) {
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
@@ -102,6 +102,7 @@ class MyStoreUserCollectFragment : BaseFragment(), MyCollectStoreContract.View {
         } else {
             if ((requireView().findViewById<LinearLayout?>(R.id.Empty_layout)) != null)
                 requireView().findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
+            collectListAdapter.updateList(resultList)
         }
     }
 
