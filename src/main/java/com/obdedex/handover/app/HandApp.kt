@@ -103,18 +103,9 @@ class HandApp: MultiDexApplication() {
                 Api.UDESK_APP_ID);
         UserInfoManager.getInstance().initOnApplicationCreate(this)
         // MyReceiver sends "ExitLogin" for a Kickout push. The user is logged out locally, as
-        // SettingActivity's exitLogin does.
+        // SettingActivity's exitLogin button does.
         registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) {
-                var passWord: String by Preference("password", "")
-                setLogin(false)
-                passWord = ""
-                EventBus.getDefault().post(LoginEvent())
-                var httpHeaders = HttpHeaders()
-                httpHeaders.put("userId", "")
-                httpHeaders.put("token", "")
-                OkHttpUtils.getInstance().addCommonHeaders(httpHeaders)
-            }
+            override fun onReceive(context: Context, intent: Intent) = exitLogin()
         }, IntentFilter("ExitLogin"))
 
         // Runs once for each refresh layout. The layout's colours are set before the header view
@@ -132,6 +123,22 @@ class HandApp: MultiDexApplication() {
                 .cache(true)
                 .build());
     }
+    /** Logs the user out here: the settings' exit button and MyReceiver's "ExitLogin" both end here. */
+    fun exitLogin() {
+        var passWord: String by Preference("password", "")
+        setLogin(false)
+        // Only the password is cleared; the stored username stays.
+        passWord = ""
+        // Posted after the login flag is set false so subscribers see the logged-out state.
+        EventBus.getDefault().post(LoginEvent())
+        // Replaces the shared userId and token headers with empty values so later requests
+        // stop carrying the old session.
+        var httpHeaders = HttpHeaders()
+        httpHeaders.put("userId", "")
+        httpHeaders.put("token", "")
+        OkHttpUtils.getInstance().addCommonHeaders(httpHeaders)
+    }
+
     companion object {
         lateinit var instance: HandApp
         @JvmName("app") fun getInstance() = instance

@@ -2,13 +2,10 @@ package com.obdedex.handover.ui.activity
 
 import android.content.Intent
 import android.widget.Toast
-import com.lzy.okhttputils.OkHttpUtils
-import com.lzy.okhttputils.model.HttpHeaders
 import com.obdedex.handover.R
 import com.obdedex.handover.app.HandApp
 import com.obdedex.handover.base.BaseActivity
 import com.obdedex.handover.net.Api
-import com.obdedex.handover.net.event.LoginEvent
 import com.obdedex.handover.net.event.RegisterEvent
 import com.obdedex.handover.util.Preference
 import kotlinx.android.synthetic.main.activity_setting.*
@@ -20,7 +17,6 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 class SettingActivity : BaseActivity() {
 
     private var userName by Preference("username", "")
-    private var passWord by Preference("password", "")
 
     override fun init() {
         super.init()
@@ -44,17 +40,7 @@ class SettingActivity : BaseActivity() {
     private fun initlistener() {
         exitLogin.onClick {
             //退出登录
-            HandApp.instance.setLogin(false)
-            // Only the password is cleared; the stored username stays.
-            passWord = ""
-            // Posted after the login flag is set false so subscribers see the logged-out state.
-            EventBus.getDefault().post(LoginEvent())
-            // Replaces the shared userId and token headers with empty values so later requests
-            // stop carrying the old session.
-            var httpHeaders = HttpHeaders()
-            httpHeaders.put("userId", "")
-            httpHeaders.put("token", "")
-            OkHttpUtils.getInstance().addCommonHeaders(httpHeaders)
+            HandApp.instance.exitLogin()
             finish()
         }
         set_love.onClick {
