@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import com.alipay.sdk.app.PayTask
 import com.obdedex.handover.app.HandApp
 import com.obdedex.handover.ui.activity.LoginAndRegistActivity
 import com.obdedex.handover.wxapi.WXEntryActivity
@@ -89,6 +90,17 @@ abstract class AppTest {
     fun type(view: View, text: String) = (view as EditText).setText(text)
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /** Taps Alipay on [cashier] with the Alipay stand-in set to paid for that tap alone, until the cashier closes. */
+    fun payWithAlipay(cashier: Activity) {
+        PayTask.paidForTests = true
+        try {
+            click(cashier.findViewById(R.id.aliPay))
+            until("paid") { cashier.isFinishing }
+        } finally {
+            PayTask.paidForTests = false
+        }
+    }
 
     /** Logs in through the app's own login screen, as a user would; seed users have password 123456. */
     fun login(phone: String = "13800000002", password: String = "123456") {

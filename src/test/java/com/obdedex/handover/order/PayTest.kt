@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
-import com.alipay.sdk.app.PayTask
 import com.google.gson.JsonObject
 import com.obdedex.handover.AppTest
 import com.obdedex.handover.R
@@ -44,13 +43,7 @@ class PayTest : AppTest() {
         // This cashier has no balance row (AuctionCommitOrderActivity passes no isShowBalance): the rest goes to Alipay.
         val cashier = follow(PayActivity::class.java)
         assertEquals("￥100.0", cashier.findViewById<TextView>(R.id.payPrice).text.toString())
-        PayTask.paidForTests = true
-        try {
-            click(cashier.findViewById(R.id.aliPay))
-            until("paid") { cashier.isFinishing }
-        } finally {
-            PayTask.paidForTests = false
-        }
+        payWithAlipay(cashier)
         follow(PayResultActivity::class.java)
     }
 

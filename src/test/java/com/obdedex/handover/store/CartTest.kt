@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.ExpandableListView
 import android.widget.TextView
-import com.alipay.sdk.app.PayTask
 import com.obdedex.handover.R
 import com.obdedex.handover.ui.activity.CommitShopCartOrderActivity
 import com.obdedex.handover.ui.activity.PayResultActivity
@@ -79,13 +78,7 @@ class CartTest : ShopTest() {
         assertEquals(2, orders.size)
         assertTrue(orders[0].i("integral") > 0)
         val cashier = follow(ShopCarPayActivity::class.java)
-        PayTask.paidForTests = true
-        try {
-            click(cashier.findViewById(R.id.aliPay))
-            until("paid") { cashier.isFinishing }
-        } finally {
-            PayTask.paidForTests = false
-        }
+        payWithAlipay(cashier)
         started(PayResultActivity::class.java)
     }
 }
