@@ -42,8 +42,8 @@ public class MyReceiver extends BroadcastReceiver {
     private static final String TAG = "JPush";
 
     /**
-     * Every exception is swallowed by the outer catch, so a missing or malformed extra ends
-     * handling for that broadcast silently.
+     * Every exception is caught and logged by the outer catch, so a missing or malformed extra
+     * ends handling for that broadcast.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -327,7 +327,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Log.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "[MyReceiver] failed to handle intent - " + intent.getAction(), e);
         }
 
     }
