@@ -63,8 +63,12 @@ class AllProfessorListPresenter(val view :AllProfessorListContract.View) : AllPr
                         view.onProfessorMoreListSuccess(ArrayList())
                     }
 
+                }else if (auctionIndexModel.returnCode == "40003"){
+                    HandApp.instance.setLogin(false)
+                    EventBus.getDefault().post(TapeOut())
+                    view.onProfessorMoreListError(MUtils.netData(auctionIndexModel.msg))
                 }else{
-                    // Every non-200 code, including 40003, ends here. It neither clears the login
+                    // Every other non-200 code ends here. It neither clears the login
                     // flag nor posts TapeOut.
                     view.onProfessorMoreListError(MUtils.netData(auctionIndexModel.msg))
                 }
