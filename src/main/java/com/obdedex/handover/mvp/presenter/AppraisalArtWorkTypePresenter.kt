@@ -16,10 +16,11 @@ class AppraisalArtWorkTypePresenter(val view: AppraisalArtworkTypeContract.View)
                 val artWorkTypeModel: ArtWorkTypeModel =
                     Gson().fromJson(result, ArtWorkTypeModel::class.java)
                 if (artWorkTypeModel.returnCode == "200"){
-                    // With "200" and null data, neither callback fires, so the view is never told
-                    // the request finished.
+                    // With "200" and null data, the view gets an empty list.
                     if (artWorkTypeModel.data != null){
                         view.onAppraisalArtworkTypeListSuccess(artWorkTypeModel.data)
+                    }else{
+                        view.onAppraisalArtworkTypeListSuccess(ArrayList())
                     }
                 }else{
                     view.onAppraisalArtworkTypeListError(MUtils.netData(artWorkTypeModel.msg))
