@@ -28,7 +28,7 @@ class ArtGalleryPresenter(val view:ArtGalleryView):ArtGalleryContract.Presenter{
                 // Any returnCode other than "200" goes to the error callback, with the server msg
                 // passed through MUtils.netData.
                 if (model.returnCode.equals("200"))
-                    view.getLivingDataSuccess(model!!.data)
+                    view.getLivingDataSuccess(model.data ?: ArrayList())
                 else
                     view.getLivingDataError(MUtils.netData(model!!.msg))
             }
@@ -51,7 +51,7 @@ class ArtGalleryPresenter(val view:ArtGalleryView):ArtGalleryContract.Presenter{
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result, VideoReturnModel::class.java)
                 if (model.returnCode.equals("200"))
-                    view.getMoreLivingDataSuccess(model!!.data)
+                    view.getMoreLivingDataSuccess(model.data ?: ArrayList())
 
             }
 
@@ -230,8 +230,8 @@ class ArtGalleryPresenter(val view:ArtGalleryView):ArtGalleryContract.Presenter{
                 // ids share one response shape.
                 val model= Gson().fromJson(result, InfoCollectReturnModel::class.java)
                 if (model.returnCode.equals("200")){
-                    // Unlike the other sections, data is not null-checked before size is read.
-                    if (model.data.size>0) {
+                    // Like the weekly list, null or empty data gives the view a fresh empty list.
+                    if (model.data!=null&&model.data.size>0) {
                         view.getArtObservatoryListSuccess(model!!.data)
                     }else view.getArtObservatoryListSuccess(ArrayList())
                 }
@@ -252,9 +252,8 @@ class ArtGalleryPresenter(val view:ArtGalleryView):ArtGalleryContract.Presenter{
             override fun onSuccess(result: String) {
                 val model= Gson().fromJson(result, InfoCollectReturnModel::class.java)
                 if (model.returnCode.equals("200")){
-                    // Data is passed on without a null check, so the view callback receives
-                    // whatever Gson produced.
-                    view.getMoreArtObservatoryListSuccess(model!!.data)
+                    // Null data is passed on as an empty list.
+                    view.getMoreArtObservatoryListSuccess(model.data ?: ArrayList())
                 }
             }
 
