@@ -67,8 +67,12 @@ class BBsComCommentListPresenter(val view: BBsComCommentListContract.View) : BBs
                         view.onBBsComCommentMoreListSuccess(ArrayList())
                     }
                 } else {
-                    // On load-more, any non-200 code only reports the message, 40003 included. The
-                    // login flag is left as it is here.
+                    // On load-more, 40003 clears the login flag and posts TapeOut, as on the first
+                    // page, before the view receives the error.
+                    if ("40003" == model.returnCode) {
+                        HandApp.getInstance().isLogin = false
+                        EventBus.getDefault().post(TapeOut())
+                    }
                     view.onBBsComCommentMoreListError(MUtils.netData(model.msg))
                 }
             }
