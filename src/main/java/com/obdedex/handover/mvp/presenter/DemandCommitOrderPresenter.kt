@@ -58,10 +58,12 @@ class DemandCommitOrderPresenter(val view: DemandCommitOrderContract.View) : Dem
             override fun onSuccess(result: String) {
                 val model: OrderReturnModel = Gson().fromJson(result,OrderReturnModel::class.java)
                 if (model.returnCode == "200") {
-                    // On "200" the view is told only when data is present. orderNumber is joined
-                    // to "" so the view receives a String.
+                    // On "200" the view gets success when data is present, otherwise an error.
+                    // orderNumber is joined to "" so the view receives a String.
                     if(model.data!=null) {
                         view.onCommitOrderSuccess("" + model.data.orderNumber)
+                    } else {
+                        view.onCommitOrderError(MUtils.netData(model.msg))
                     }
                 } else {
                     // 40003 logs the user out
