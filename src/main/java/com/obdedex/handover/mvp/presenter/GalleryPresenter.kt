@@ -13,8 +13,8 @@ import com.obdedex.handover.util.MUtils
  */
 class GalleryPresenter(val view: GalleryContract.View) : GalleryContract.Presenter {
     /**
-     * Fetches the gallery list by GET. Success needs returnCode "200" and non-null data; a 200
-     * with null data reaches neither view callback.
+     * Fetches the gallery list by GET. Success needs returnCode "200"; a 200 with null data
+     * reaches the view as an empty list.
      */
     override fun getGalleryList() {
         RequestUtil.sendRequestGet(Api.SELECT_ARTWORKVENUE, object : NetPostCallBack {
@@ -27,6 +27,8 @@ class GalleryPresenter(val view: GalleryContract.View) : GalleryContract.Present
                 if (model.returnCode == "200") {
                     if (model.data != null) {
                         view.onGalleryListSuccess(model.data!!)
+                    } else {
+                        view.onGalleryListSuccess(ArrayList())
                     }
                 } else {
                     // Every non-200 code, 40003 included, only reports msg here; the login state
