@@ -26,7 +26,8 @@ class GalleryWebDetailPresenter(val view: GalleryWebDetailContract.View) : Galle
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result, InfoDetailModel::class.java)
                 if (model.returnCode == "200") {
-                    view.onGalleryWebDetailSuccess(model.data!!)
+                    val data = model.data
+                    if (data != null) view.onGalleryWebDetailSuccess(data) else view.onGalleryWebDetailError(MUtils.netData(model.msg))
                 } else {
                     // token expired: log out
                     if (model.returnCode == "40003") {
