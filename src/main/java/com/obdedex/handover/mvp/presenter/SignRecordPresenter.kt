@@ -28,9 +28,11 @@ class SignRecordPresenter(view: SignRecordContract.View) : SignRecordContract.Pr
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson<SignRecordModel>(result, SignRecordModel::class.java)
                 if (model.returnCode == "200") {
-                    // A 200 with null data calls neither view callback.
+                    // A 200 with null data (no records yet) reaches the view as an empty list.
                     if (model.data != null) {
                         view.onSignRecordSuccess(model.data)
+                    } else {
+                        view.onSignRecordSuccess(ArrayList())
                     }
                 } else {
                     // 40003: the login has expired, log the user out
