@@ -149,6 +149,7 @@ class AddSendIdentityProActivity : BaseActivity() {
     // 上传图片
     private fun uploadPic()
     {
+        positive_url=""; reverse_url=""; inscriptions_url=""; detail1_url=""; detail2_url=""; detail3_url=""
 
         //上传正面图片
         MyOSSUtils.getInstance().upImage(this, object : MyOSSUtils.OssUpCallback {
