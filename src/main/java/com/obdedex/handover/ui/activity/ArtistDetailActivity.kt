@@ -2,6 +2,7 @@ package com.obdedex.handover.ui.activity
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -81,10 +82,18 @@ class ArtistDetailActivity : BaseActivity(),
         // match what the page calls.
         webView.addJavascriptInterface(JavaScriptInterface(this), "imageListener")
         webView.webViewClient = object : WebViewClient() {
-            // Returning true after loading the URL here keeps every link inside this WebView
-            // rather than handing it to another app.
+            // Links on the artist page's own host load inside this WebView; links to other
+            // hosts are handed to another app.
             override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
-                view.loadUrl(url)
+                if (Uri.parse(url ?: "").host == Uri.parse(Api.SHARE_ARTIST_INFO_URL).host) {
+                    view.loadUrl(url)
+                    return true
+                }
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url ?: "")))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
                 return true
             }
 
