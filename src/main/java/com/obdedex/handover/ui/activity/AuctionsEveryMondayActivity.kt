@@ -67,11 +67,11 @@ class AuctionsEveryMondayActivity : BaseActivity(), WeeklyAuctionContract.View {
         Ptitle.text = resultList.name
         detail_content.text = resultList.description
         starting_price.text = "\uffe5${resultList.startPrice}"
-        // A null field leaves the text as it was, so after a refresh an earlier bidder, time or
-        // price stays on screen when the new data lacks them.
-        if(resultList.bidUserName != null){ userName.text = resultList.bidUserName}
-        if(resultList.bidTime != null){ sendTime.text = resultList.bidTime}
-        if(resultList.price != null){ sendPrice.text = "\uffe5${resultList.price}"}
+        // A null field clears the text, so after a refresh no earlier bidder, time or price
+        // stays on screen when the new data lacks them.
+        if(resultList.bidUserName != null){ userName.text = resultList.bidUserName} else { userName.text = "" }
+        if(resultList.bidTime != null){ sendTime.text = resultList.bidTime} else { sendTime.text = "" }
+        if(resultList.price != null){ sendPrice.text = "\uffe5${resultList.price}"} else { sendPrice.text = "" }
     }
 
     override fun onWeeklyAuctionDataError(error: String) {
