@@ -176,6 +176,7 @@ class AudioPlayingActivity : BaseActivity(), UpdatePlayNumContract.View {
                     // Reset returns the player to idle. play() then creates a fresh player and
                     // restarts polling from position 0.
                     player!!.reset()
+                    player!!.release()
                     play()
                 } else {
                     player!!.start()
