@@ -124,6 +124,7 @@ class AuthenticateCommitSucActivity : BaseActivity(), AllProfessorListContract.V
     }
 
     override fun onProfessorMoreListError(error: String) {
+        mCount -= 8
         pullLoadMoreRecyclerView.setPullLoadMoreCompleted()
     }
 }
