@@ -39,10 +39,11 @@ class AuthenticateOrderCommitActivity : BaseActivity(), AuthenticateContract.Vie
     private var price = ""
     private var presenter = AuthenticatePresenter(this)
     /**
-     * Unpaid amount from the latest price calculation; 0.0 until one succeeds, and commit treats 0
-     * or less as already paid.
+     * Unpaid amount from the latest price calculation. Commit waits until a calculation for the
+     * current switches has succeeded (priceCalculated), then treats 0 or less as already paid.
      */
     private var payPri: Double = 0.0
+    private var priceCalculated = false
 
     override fun init() {
         super.init()
@@ -111,6 +112,10 @@ class AuthenticateOrderCommitActivity : BaseActivity(), AuthenticateContract.Vie
 
     private fun initEvent() {
         findViewById<Button>(R.id.commitOrder).onClick {
+            if (!priceCalculated) {
+                CalculatedOrderPrice()
+                return@onClick
+            }
             showProgressDialog("提交中...")
             // Writes the switches into the same object held by paramData, so it keeps the latest
             // checkbox state.
@@ -147,6 +152,7 @@ class AuthenticateOrderCommitActivity : BaseActivity(), AuthenticateContract.Vie
      * Shows a progress dialog that only the calculation success or error callback hides.
      */
     private fun CalculatedOrderPrice() {
+        priceCalculated = false
         showProgressDialog("计算中...")
         presenter.calculatedOrderPrice(ParamUtil.getCalculatedAuthencateOrderParam("" + UserInfoManager.getInstance().userInfo.id,
                 findViewById<CheckBox>(R.id.integralCheck).isChecked, findViewById<CheckBox>(R.id.balanceCheck).isChecked,
@@ -190,6 +196,7 @@ class AuthenticateOrderCommitActivity : BaseActivity(), AuthenticateContract.Vie
         }
         findViewById<TextView>(R.id.payPrice).text = "￥" + result.unpayFee
         payPri = result.unpayFee
+        priceCalculated = true
     }
 
     override fun onCalculatedOrderPriceError(error: String) {
