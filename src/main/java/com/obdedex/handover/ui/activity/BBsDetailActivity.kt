@@ -257,12 +257,13 @@ class BBsDetailActivity : BaseActivity(),
     }
 
     override fun onBBsCommentListSuccess(resultList: List<BBSCommentListModel.DataBean>) {
-        // An empty result only shows the empty view; the adapter keeps its previous items.
+        // An empty result shows the empty view and empties the adapter.
         if (resultList.size > 0) {
             empty.visibility = View.GONE
             mAdapter1.updateList(resultList)
         } else {
             empty.visibility = View.VISIBLE
+            mAdapter1.updateList(resultList)
         }
     }
 
@@ -285,6 +286,17 @@ class BBsDetailActivity : BaseActivity(),
 
 
     override fun onGiveLikeTopicError(error: String) {
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
+        val likeCount = likedCount.text.toString()
+        if (isLike == "0") {
+            isLike = "1"
+            dianzan_image.setImageResource(R.mipmap.like_press)
+            likedCount.text = "${(Integer.parseInt(likeCount) + 1)}"
+        } else {
+            isLike = "0"
+            dianzan_image.setImageResource(R.mipmap.like_normal)
+            likedCount.text = "${(Integer.parseInt(likeCount) - 1)}"
+        }
     }
 
     /**
