@@ -76,9 +76,9 @@ class BidPriceActivity : BaseActivity(), AuctionDetailsContract.View, UserBidCon
         // and the bid button is shown.
         var uri: Uri? = intent.data
         if (uri != null) {
-            acutionId = uri.getQueryParameter("id")
+            acutionId = uri.getQueryParameter("id") ?: ""
             if (acutionId.isEmpty()) {
-                acutionId = intent.getStringExtra("acutionId")
+                acutionId = intent.getStringExtra("acutionId") ?: ""
                 type = intent.getIntExtra("type", 0)
             }
         } else {
@@ -162,7 +162,7 @@ class BidPriceActivity : BaseActivity(), AuctionDetailsContract.View, UserBidCon
                             model!!.startPrice.toDouble()
                         }
                 // `initView` treats a null or non-positive `bidLimitAmount` as no limit.
-                val stopPrice = model!!.bidLimitAmount.toDouble()
+                val stopPrice = model!!.bidLimitAmount?.toDouble() ?: 0.0
                 PopBidPrice(this@BidPriceActivity, entrust_price, stopPrice, PopBidPrice.OnNextclick { price ->
                     showProgressDialog("出价中...")
                     presenter_bid.userBid(acutionId, price)
@@ -175,11 +175,11 @@ class BidPriceActivity : BaseActivity(), AuctionDetailsContract.View, UserBidCon
 
         sell_info.onClick {
             // Passes the seller id as an Int, converted from the model's `userId`.
-            startActivity(Intent(this@BidPriceActivity, HomePageActivity::class.java).putExtra("userId", (model!!.userId.toInt())))
+            if (null != model) startActivity(Intent(this@BidPriceActivity, HomePageActivity::class.java).putExtra("userId", (model!!.userId.toInt())))
         }
 
         homePage.onClick {
-            startActivity(Intent(this@BidPriceActivity, HomePageActivity::class.java).putExtra("userId", (model!!.userId.toInt())))
+            if (null != model) startActivity(Intent(this@BidPriceActivity, HomePageActivity::class.java).putExtra("userId", (model!!.userId.toInt())))
         }
 
         cancerAuction.onClick {
@@ -247,7 +247,7 @@ class BidPriceActivity : BaseActivity(), AuctionDetailsContract.View, UserBidCon
                     ImageLoadUtil.loadImage500(this@BidPriceActivity, Api.IMAGE_BASE_URL + picture, image)
                 }
             }
-            val list = picture.split(";")
+            val list = (picture ?: "").split(";")
             imageList.clear()
             for (item in list) {
                 // Empty segments are skipped, so "a.jpg;b.jpg;" yields two zoomable images.
@@ -554,6 +554,7 @@ class BidPriceActivity : BaseActivity(), AuctionDetailsContract.View, UserBidCon
                 super.onBackPressed()
             } else {
                 startActivity(Intent(this@BidPriceActivity, MainActivity::class.java))
+                finish()
             }
         }
     }
