@@ -20,6 +20,9 @@ import kotlinx.android.synthetic.main.activity_book_events_commit.*
 
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
+import java.math.BigDecimal
+import java.math.RoundingMode
+
 class BookEventsCommitActivity : BaseActivity(),BookEventsCommitContract.View {
     private var unitPrice = 0.0
     private var money = 0.0
@@ -59,7 +62,7 @@ class BookEventsCommitActivity : BaseActivity(),BookEventsCommitContract.View {
                     var count = s.toString().toDouble()
                     // For example, a unitPrice of 50.0 and an input of 3 give 150.0, shown as
                     // "￥150.0".
-                    money = unitPrice * count
+                    money = BigDecimal(unitPrice.toString()).multiply(BigDecimal(count.toString())).setScale(2, RoundingMode.HALF_UP).toDouble()
                     orderPrice.text ="￥$money"
                     payPrice.text ="￥$money"
                     payCommitNum.text ="￥$money"
