@@ -187,6 +187,7 @@ class BoutiqueAuctionActivity : BaseActivity(), AuctionContract.View, ArtworkTyp
     }
 
     override fun onMoreAuctionListError(error: String) {
+        mCount = maxOf(0, mCount - 8)
         find<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView).setPullLoadMoreCompleted()
     }
 
