@@ -151,6 +151,9 @@ class CRegisterActivity : BaseActivity(), CRegisterContract.View {
     private fun uploadPic() {
         // All three uploads start together and may finish in any order. Each one reports through
         // the handler instead of touching views from its callback.
+        identity_card_photo_front_url = ""
+        identity_card_photo_reverse_url = ""
+        identity_people_url = ""
         MyOSSUtils.getInstance().upImage(this, object :MyOSSUtils.OssUpCallback {
             override fun successImg(img_url: String?) {
                 if(img_url!=null) {
