@@ -420,6 +420,10 @@ class CollectActivity : BaseActivity(),
     }
 
     fun addImgs(img: String) {
+        // Without the add tile the list is already full, so the picture is not taken.
+        if (!mImgs.contains("添加")) {
+            return
+        }
         // Inserted before the last entry so the add tile stays at the end.
         mImgs.add(
             mImgs.size - 1,
