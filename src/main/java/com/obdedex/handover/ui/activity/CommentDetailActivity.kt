@@ -86,8 +86,8 @@ class CommentDetailActivity : BaseActivity(), GiveLikeCommentContract.View,
             // The count is read back from the view, so taps step from what is displayed, e.g. 5 →
             // 6 → 5.
             val num = likedCount.text.toString()
-            // The icon and count change here, before the request is sent; neither like callback
-            // touches them afterwards.
+            // The icon and count change here, before the request is sent; the error callback
+            // reverts them if the request fails.
             if (isLike == "0") {
                 isLike = "1"
                 dianzan_image.setImageResource(R.mipmap.like_press)
@@ -124,11 +124,23 @@ class CommentDetailActivity : BaseActivity(), GiveLikeCommentContract.View,
     }
 
     override fun onGiveLikeCommentError(error: String) {
+        val num = likedCount.text.toString()
+        if (isLike == "0") {
+            isLike = "1"
+            dianzan_image.setImageResource(R.mipmap.like_press)
+            likedCount.text = "" + (Integer.parseInt(num) + 1)
+        } else {
+            isLike = "0"
+            dianzan_image.setImageResource(R.mipmap.like_normal)
+            likedCount.text = "" + (Integer.parseInt(num) - 1)
+        }
+        val toast = Toast.makeText(this@CommentDetailActivity, error, Toast.LENGTH_SHORT)
+        toast.show()
     }
 
     /**
-     * The first page replaces the list. An empty result shows the empty view but leaves the
-     * adapter's items as they were.
+     * The first page replaces the list. An empty result shows the empty view and empties the
+     * adapter.
      */
     override fun onBBsComCommentListSuccess(resultList: List<BBSCommentListModel.DataBean>) {
         if (resultList.size > 0) {
@@ -136,6 +148,7 @@ class CommentDetailActivity : BaseActivity(), GiveLikeCommentContract.View,
             mAdapter.updateList(resultList)
         } else {
             empty.visibility = View.VISIBLE
+            mAdapter.updateList(resultList)
         }
     }
 
