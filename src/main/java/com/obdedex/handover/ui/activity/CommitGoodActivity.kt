@@ -173,7 +173,7 @@ class CommitGoodActivity : BaseActivity(), SelectImgsAdapter.Callback, CommitGoo
     }
 
     private fun selectAlbum() {
-        AlbumUtil().toCommitGoodImageSelect(this@CommitGoodActivity, 9)
+        AlbumUtil().toCommitGoodImageSelect(this@CommitGoodActivity, maxImg - mImgs.count { it != "添加" })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
