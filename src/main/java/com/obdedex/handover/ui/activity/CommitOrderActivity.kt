@@ -29,6 +29,7 @@ class CommitOrderActivity : BaseActivity(), CommitOrderContract.View, AddressCon
     private var addressModel: AddressModel.DataBean? = null
     private var model: GoodDetailModel.DataBean? = null
     private var payPri: Double = 0.0
+    private var priceCalculated: Boolean = false
     private var presenter = CommitOrderPresenter(this)
     private var presenter_address=AddressPresenter(this)
     /**
@@ -99,7 +100,9 @@ class CommitOrderActivity : BaseActivity(), CommitOrderContract.View, AddressCon
 
     private fun initEvent() {
         commitOrder.onClick {
-            if (addressModel!=null){
+            if (addressModel!=null && !priceCalculated){
+                CalculatedOrderPrice()
+            }else if (addressModel!=null){
                 showProgressDialog("提交中...")
                 presenter.commitOrder(
                     ParamUtil.getCommitOrderParam(
@@ -167,6 +170,7 @@ class CommitOrderActivity : BaseActivity(), CommitOrderContract.View, AddressCon
     }
 
     private fun CalculatedOrderPrice() {
+        priceCalculated = false
         showProgressDialog("计算中...")
         presenter.calculatedOrderPrice(
             ParamUtil.getCalculatedOrderParam(
@@ -242,9 +246,10 @@ class CommitOrderActivity : BaseActivity(), CommitOrderContract.View, AddressCon
             balance.text = "您有余额" + result.balancePayAvailable + "元可使用"
         }
         payPrice.text = "￥" + result.unpayFee
-        // Stored for onCommitOrderSuccess; it changes only when a recalculation succeeds, so a
-        // failed one leaves the previous amount in place.
+        // Stored for onCommitOrderSuccess; commit waits until a recalculation for the current
+        // options has succeeded (priceCalculated).
         payPri = result.unpayFee
+        priceCalculated = true
 
     }
 
