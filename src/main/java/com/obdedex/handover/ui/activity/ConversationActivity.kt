@@ -24,7 +24,7 @@ class ConversationActivity:BaseFragmentActivity(){
 		  // the default.
 		  val parse=this.intent.data
 	    if(parse!=null){
-		  	title=parse.getQueryParameter("title")
+		  	title=parse.getQueryParameter("title") ?: title
 
 	    }
 	  // title must be settled before initHeader reads it.
