@@ -40,8 +40,8 @@ class ConversationListActivity : BaseActivity(), UserInfoContract.View {
             override fun onSuccess(p0: List<Conversation>?) {
                 if (p0 != null) {
                     for (i in 0 until p0.size) {
-                        Log.e("targetId", p0[i].targetId)
-                        Log.e("send", p0[i].senderUserId)
+                        Log.e("targetId", "${p0[i].targetId}")
+                        Log.e("send", "${p0[i].senderUserId}")
                         if (p0[i].targetId != null) {
                             presenter.getUserInfo(p0[i].targetId)
                             setRongUserInfo(p0[i].targetId)
