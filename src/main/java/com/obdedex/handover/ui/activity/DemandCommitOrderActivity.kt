@@ -32,6 +32,7 @@ class DemandCommitOrderActivity : BaseActivity(), DemandCommitOrderContract.View
     private var model: DemandFeebackDetailModel.DataBean? = null
 
     private var payPri = 0.0
+    private var priceCalculated = false
 
     private var presenter = DemandCommitOrderPresenter(this)
     private var presenter_address = AddressPresenter(this)
@@ -117,8 +118,10 @@ class DemandCommitOrderActivity : BaseActivity(), DemandCommitOrderContract.View
 
         commitOrder.onClick {
             // Without a chosen address the order is not sent. Address loading can leave
-            // addressModel null.
-            if (addressModel != null) {
+            // addressModel null. Without a current price result the price is requested again instead.
+            if (!priceCalculated) {
+                CalculatedOrderPrice()
+            } else if (addressModel != null) {
                 showProgressDialog("提交中...")
                 presenter.demandCommitOrder(
                     ParamUtil.getDemandCommitOrderParam(
@@ -217,6 +220,7 @@ class DemandCommitOrderActivity : BaseActivity(), DemandCommitOrderContract.View
      * 请求计算价格
      */
     private fun CalculatedOrderPrice() {
+        priceCalculated = false
         showProgressDialog("计算中...")
         presenter.calculatedOrderPrice(
             ParamUtil.getCalculatedOrderParam(
@@ -280,9 +284,9 @@ class DemandCommitOrderActivity : BaseActivity(), DemandCommitOrderContract.View
         //待支付金额
         payPrice.text = "￥" + result.unpayFee
         // Only this callback sets payPri, and submitting reads it to pick between paying and
-        // finishing. Until a calculation succeeds it stays 0.0, which counts as nothing left to
-        // pay.
+        // finishing. Submitting waits until a calculation for the current options has succeeded.
         payPri = result.unpayFee
+        priceCalculated = true
     }
 
     override fun onCalculatedOrderPriceError(error: String) {
