@@ -140,6 +140,7 @@ class DemandFeedbackActivity : BaseActivity(), DemandFeedbackDetailContract.View
             // Logged-out users get a toast and then the login screen, and no order screen is
             // opened.
             if (HandApp.getInstance().login) {
+                if (model == null) return@onClick
                 startActivity(Intent(this@DemandFeedbackActivity,DemandCommitOrderActivity::class.java).
                         putExtra("goodName",model!!.name).
                         putExtra("description",model!!.description).
