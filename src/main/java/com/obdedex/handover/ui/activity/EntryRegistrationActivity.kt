@@ -201,6 +201,8 @@ class EntryRegistrationActivity : BaseActivity(), DBHActivityApplyContract.View 
 
     private fun uploadPic() {
         var context: Context = this
+        identity_card_photo_front_url = ""
+        identity_card_photo_reverse_url = ""
         // Both uploads start at once, each under a fresh UUID file name. Each callback writes only
         // its own side's URL, so finish order does not matter.
         MyOSSUtils.getInstance().upImage(context, object : MyOSSUtils.OssUpCallback {
