@@ -81,7 +81,7 @@ class ExpertAuthenticateDetailActivity : BaseActivity(), ExpertCommitContract.Vi
                         // length is in milliseconds and the server takes whole seconds, so 65400
                         // ms is sent as "65".
                         param.durations = (recordingItem!!.length/1000).toString()
-                        presenter.expertAutCommit(param)
+                        presenter.expertAutCommit1(param)
                     }
                 }else{
                     // Supplementary appraisal can be sent without audio, so only the text is
