@@ -60,6 +60,7 @@ class ForumOnLiteratureActivity : BaseActivity(),BBsListContract.View,GiveLikeTo
     private fun initEvent() {
         find<ImageView>(R.id.search).onClick {
             title = find<EditText>(R.id.search_message).text.toString()
+            mCount=0
             presenter.getBBsList(title)
         }
         find<EditText>(R.id.search_message).addTextChangedListener(object:TextWatcher{
@@ -74,6 +75,7 @@ class ForumOnLiteratureActivity : BaseActivity(),BBsListContract.View,GiveLikeTo
                 // Typed text is searched only when the search icon is tapped.
                 if(s.toString()==""){
                     title=""
+                    mCount=0
                     presenter.getBBsList(title)
                 }
             }
@@ -144,6 +146,7 @@ class ForumOnLiteratureActivity : BaseActivity(),BBsListContract.View,GiveLikeTo
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RefreshBbsEvent) {
+        mCount = 0
         presenter.getBBsList(title)
     }
 
@@ -184,6 +187,7 @@ class ForumOnLiteratureActivity : BaseActivity(),BBsListContract.View,GiveLikeTo
     }
 
     override fun onBBsMoreListError(error: String) {
+        mCount = maxOf(0, mCount - 8)
         Toast.makeText(this,error,Toast.LENGTH_SHORT).show()
         find<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView).setPullLoadMoreCompleted()
     }
@@ -192,6 +196,7 @@ class ForumOnLiteratureActivity : BaseActivity(),BBsListContract.View,GiveLikeTo
      * Reloads the first page with the current search text so the new like shows.
      */
     override fun onGiveLikeTopicSuccess(result: String) {
+        mCount = 0
         presenter.getBBsList(title)
     }
 
