@@ -2,6 +2,7 @@ package com.obdedex.handover.ui.activity
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -71,9 +72,17 @@ class GalleryWebhtmlActivity : BaseActivity(), CollectOrCancerArticleContract.Vi
                 hideDialog()
             }
 
-            // keep navigation inside this web view
+            // Links on the info page's own host load inside this web view; other links go to another app.
             override fun shouldOverrideUrlLoading(webView: WebView, url: String?): Boolean {
-                webView.loadUrl(url)
+                if (Uri.parse(url ?: "").host == Uri.parse(Api.SHARE_INFO_URL).host) {
+                    webView.loadUrl(url)
+                    return true
+                }
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url ?: "")))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
                 return true
             }
 
@@ -101,7 +110,7 @@ class GalleryWebhtmlActivity : BaseActivity(), CollectOrCancerArticleContract.Vi
         collect.onClick {
             presenter.CollectOrCancer("" + infoId)
             // The pressed icon is shown before the server replies. onCollectCommitSuccess then
-            // sets the final icon from the toggled state, and on error this pressed icon stays.
+            // sets the final icon from the toggled state, and on error the icon follows collection.
             collect.setImageResource(R.mipmap.collect_press)
         }
     }
@@ -161,6 +170,12 @@ class GalleryWebhtmlActivity : BaseActivity(), CollectOrCancerArticleContract.Vi
     }
 
     override fun onCollectCommitError(msg: String) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
+        if (collection == "0") {
+            collect.setImageResource(R.mipmap.collect_normal)
+        } else {
+            collect.setImageResource(R.mipmap.collect_press)
+        }
     }
 
     override fun getLayoutResId(): Int {
