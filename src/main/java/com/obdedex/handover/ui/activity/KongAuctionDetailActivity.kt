@@ -136,6 +136,7 @@ class KongAuctionDetailActivity : BaseActivity(), KongAuctionDetailContract.View
     }
 
     override fun onMoreKongAuctionDetailError(error: String) {
+        mCount = maxOf(0, mCount - 10)
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
 
     }
