@@ -71,6 +71,7 @@ class KongAuctionListActivity : BaseActivity(), KongAuctionListContract.View {
             if (Empty_layout != null) {
                 Empty_layout.visibility = View.VISIBLE
             }
+            mAdapter.updateList(resultList)
         }
     }
 
@@ -90,6 +91,7 @@ class KongAuctionListActivity : BaseActivity(), KongAuctionListContract.View {
     }
 
     override fun onMoreKongAuctionListError(error: String) {
+        mCount -= 10
         refreshLayout.finishLoadMore()
     }
 
