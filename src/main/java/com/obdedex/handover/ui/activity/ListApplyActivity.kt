@@ -80,7 +80,7 @@ class ListApplyActivity : BaseActivity(), ListApplyContract.View {
     }
 
     override fun onListApplySuccess(resultList: List<ActivityModel.DataBean>) {
-        // An empty first page shows Empty_layout and leaves the adapter unchanged.
+        // An empty first page shows Empty_layout and empties the adapter.
         if (resultList.size > 0) {
             if (Empty_layout != null)
                 Empty_layout.visibility = View.GONE
@@ -88,6 +88,7 @@ class ListApplyActivity : BaseActivity(), ListApplyContract.View {
         } else {
             if (Empty_layout != null)
                 Empty_layout.visibility = View.VISIBLE
+            mAdapter.updateList(resultList)
         }
         pullLoadMoreRecyclerView.setPullLoadMoreCompleted()
     }
@@ -108,6 +109,8 @@ class ListApplyActivity : BaseActivity(), ListApplyContract.View {
     }
 
     override fun onMoreListApplyError(error: String) {
+        mCount -= 8
+        toast(error)
         pullLoadMoreRecyclerView.setPullLoadMoreCompleted()
     }
 }
