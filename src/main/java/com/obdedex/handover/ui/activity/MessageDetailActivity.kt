@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import com.obdedex.handover.R
 import com.obdedex.handover.base.BaseActivity
@@ -86,6 +87,7 @@ class MessageDetailActivity : BaseActivity(), MessageDetailsContract.View {
 
     override fun onMessageDetailsError(error: String) {
         hideDialog()
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
     }
 
     private fun initData() {
