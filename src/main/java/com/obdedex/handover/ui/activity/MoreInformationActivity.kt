@@ -54,8 +54,8 @@ class MoreInformationActivity : BaseActivity(), AssociationContract.View {
 
             override fun onLoadMore() {
                 // The offset grows before the request is sent, so the third load-more after a
-                // refresh asks from offset 24. It is not rolled back when a request fails or
-                // returns nothing.
+                // refresh asks from offset 24. It is rolled back when a request fails, but not
+                // when it returns nothing.
                 mCount += 8
                 presenter.getMoreInformationList(mCount)
             }
@@ -108,6 +108,7 @@ class MoreInformationActivity : BaseActivity(), AssociationContract.View {
     }
 
     override fun onMoreInformationListError(error: String) {
+        mCount -= 8
         val toast = Toast.makeText(this,error, Toast.LENGTH_SHORT)
         toast.show()
         pullLoadMoreRecyclerView.setPullLoadMoreCompleted()
