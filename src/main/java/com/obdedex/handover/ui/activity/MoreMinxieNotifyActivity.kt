@@ -82,7 +82,7 @@ class MoreMinxieNotifyActivity : BaseActivity(), SocietySocietyNotifyContract.Vi
     }
 
     override fun onGetSocietySocietyNotifySuccess(resultList: List<InformationModel.DataBean>) {
-        // An empty result shows the empty layout and leaves the adapter's list as it was.
+        // An empty result shows the empty layout and empties the adapter.
         if (resultList.size > 0) {
             if (Empty_layout != null) {
                 Empty_layout.visibility = View.GONE
@@ -92,6 +92,7 @@ class MoreMinxieNotifyActivity : BaseActivity(), SocietySocietyNotifyContract.Vi
             if (Empty_layout != null) {
                 Empty_layout.visibility = View.VISIBLE
             }
+            mAdapter1.updateList(resultList)
         }
         // Every callback ends the pull indicator. The null check covers the view being gone.
         if (pullLoadMoreRecyclerView != null) {
@@ -123,6 +124,7 @@ class MoreMinxieNotifyActivity : BaseActivity(), SocietySocietyNotifyContract.Vi
     }
 
     override fun onGetMoreSocietySocietyNotifyError(error: String) {
+        mCount -= 8
         Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
         if (pullLoadMoreRecyclerView != null) {
             pullLoadMoreRecyclerView.setPullLoadMoreCompleted()
