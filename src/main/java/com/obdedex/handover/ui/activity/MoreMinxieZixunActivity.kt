@@ -84,6 +84,7 @@ class MoreMinxieZixunActivity : BaseActivity(), SocietySocietyInfoContract.View 
             mAdapter1.updateList(resultList)
         } else {
             if (Empty_layout != null) Empty_layout.visibility = View.VISIBLE
+            mAdapter1.updateList(resultList)
         }
         // Completion is signalled on every outcome so the pull indicator stops whether or not rows
         // arrived.
@@ -105,6 +106,7 @@ class MoreMinxieZixunActivity : BaseActivity(), SocietySocietyInfoContract.View 
     }
 
     override fun onGetMoreSocietySocietyInfoError(error: String) {
+        if (mCount >= 8) mCount -= 8
         Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
         if (pullLoadMoreRecyclerView != null) pullLoadMoreRecyclerView.setPullLoadMoreCompleted()
     }
