@@ -86,6 +86,7 @@ class MorePecimitteeActivity : BaseActivity(), SocietyPecimitteeContract.View {
             if (findViewById<LinearLayout>(R.id.Empty_layout) != null) {
                 findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
             }
+            mAdapter1.updateList(resultList)
         }
         // Every success and error path calls this, so the refresh or load-more indicator always
         // stops.
@@ -112,6 +113,7 @@ class MorePecimitteeActivity : BaseActivity(), SocietyPecimitteeContract.View {
     }
 
     override fun onGetMoreSocietySocietyInfoError(error: String) {
+        mCount = maxOf(0, mCount - 8)
         Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
         pullLoadMoreRecyclerView.setPullLoadMoreCompleted()
     }
