@@ -1,6 +1,8 @@
 package com.obdedex.handover.ui.activity
 
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -76,7 +78,15 @@ class MyActivityDetailActivity : BaseActivity(), ActivityDetailsContract.View {
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
-                view.loadUrl(url)
+                if (Uri.parse(url ?: "").host == Uri.parse(model?.entryUrl ?: "").host) {
+                    view.loadUrl(url)
+                    return true
+                }
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url ?: "")))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
                 return true
             }
 
@@ -115,9 +125,10 @@ class MyActivityDetailActivity : BaseActivity(), ActivityDetailsContract.View {
     override fun onDestroy() {
         if (findViewById<X5WebView>(R.id.webView) != null) {
             findViewById<X5WebView>(R.id.webView).clearHistory()
-            val parent = findViewById<X5WebView>(R.id.webView).parent
-            (parent as ViewGroup).removeView(findViewById<X5WebView>(R.id.webView))
-            findViewById<X5WebView>(R.id.webView).destroy()
+            val webView = findViewById<X5WebView>(R.id.webView)
+            val parent = webView.parent
+            (parent as ViewGroup).removeView(webView)
+            webView.destroy()
         }
         super.onDestroy()
     }
