@@ -80,6 +80,7 @@ class MyAuctionActivity : BaseActivity(), MyAuctionContract.View {
             myAuctionAdapter.updateList(resultList)
         } else {
             if (Empty_layout != null) Empty_layout?.visibility = View.VISIBLE
+            myAuctionAdapter.updateList(resultList)
         }
     }
 
