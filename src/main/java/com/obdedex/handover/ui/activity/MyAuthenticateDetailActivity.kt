@@ -61,6 +61,8 @@ class MyAuthenticateDetailActivity : BaseActivity(), AuthenticateDetailsContract
 
     private var authenticateId = ""
 
+    private var gridDecorationAdded = false
+
     /**
      * 最大的数量
      */
@@ -84,7 +86,7 @@ class MyAuthenticateDetailActivity : BaseActivity(), AuthenticateDetailsContract
     private fun initEvent() {
         image.onClick {
             // model is only set once onAuthenticateDetailsSuccess has run.
-            val showModel = model!!
+            val showModel = model ?: return@onClick
             if (null != showModel.voiceUrl) {
                 // A null and an empty voiceUrl both mean no audio, with the same toast.
                 if (showModel.voiceUrl != "") {
@@ -199,7 +201,10 @@ class MyAuthenticateDetailActivity : BaseActivity(), AuthenticateDetailsContract
 
             val adapterGrid = ImageListAdapter()
             recycleView.layoutManager = GridLayoutManager(this, 4)
-            recycleView.addItemDecoration(SpaceItemDecoration(4, 5, false))
+            if (!gridDecorationAdded) {
+                recycleView.addItemDecoration(SpaceItemDecoration(4, 5, false))
+                gridDecorationAdded = true
+            }
             recycleView.adapter=adapterGrid
             adapterGrid.updateList(images)
             adapterGrid.setMyListener { url ->
@@ -369,6 +374,7 @@ class MyAuthenticateDetailActivity : BaseActivity(), AuthenticateDetailsContract
 
                 1 -> {
                     hideDialog()
+                    reCommit.isEnabled = true
                     Toast.makeText(this@MyAuthenticateDetailActivity, "upload fail", Toast.LENGTH_SHORT).show()
                 }
             }
@@ -542,6 +548,9 @@ class MyAuthenticateDetailActivity : BaseActivity(), AuthenticateDetailsContract
 
     fun addImgs(img: String) {
         // Inserts just before the last element, which is the add entry while below the limit.
+        if (!mImgs.contains("添加")) {
+            return
+        }
         mImgs.add(mImgs.size - 1, img)
         adapter!!.notifyDataSetChanged()
         isNeedShowAdd()
