@@ -40,6 +40,7 @@ class MyMessageListActivity : BaseActivity(),MessageListContract.View{
         super.onResume()
         // Reloads every time the screen comes back to the front, such as after returning from a
         // detail page. The empty layout shows until a non-empty result hides it.
+        mCount = 0
         presenter.getMessageList()
         Empty_layout.visibility = View.VISIBLE
     }
@@ -110,13 +111,13 @@ class MyMessageListActivity : BaseActivity(),MessageListContract.View{
      */
     override fun onMessageListSuccess(resultList: List<MessageListModel.DataBean>) {
 
-        // An empty result only shows the empty layout. Whatever the adapter already holds is left
-        // in place.
+        // An empty result shows the empty layout and empties the adapter.
         if(resultList.size > 0){
             Empty_layout?.visibility = View.GONE
             mAdapter.updateList(resultList)
         }else{
             Empty_layout?.visibility = View.VISIBLE
+            mAdapter.updateList(resultList)
         }
 
         // Ends the refresh or load-more state that the pull gesture started, so another pull can
@@ -172,6 +173,7 @@ class MyMessageListActivity : BaseActivity(),MessageListContract.View{
     override fun onMessageMoreListError(error: String) {
 
         // No message is shown here. The loading state still ends, so the user can pull again.
+        mCount = maxOf(0, mCount - 10)
         if (pullLoadMoreRecyclerView != null) {
             pullLoadMoreRecyclerView.setPullLoadMoreCompleted()
         }
