@@ -218,7 +218,7 @@ class OneAuctionReleaseActivity : BaseActivity(),SelectImgsAdapter.Callback, Rel
                 return@onClick
 
             } else {
-                // The button stays disabled until upload failure (message 1) or release success
+                // The button stays disabled until upload failure (message 1) or the release reply
                 // re-enables it.
                 release.isEnabled = false
                 showProgressDialog(getString(R.string.committing))
@@ -234,7 +234,7 @@ class OneAuctionReleaseActivity : BaseActivity(),SelectImgsAdapter.Callback, Rel
         }
 
         type.onClick {
-            pvOptions!!.show()
+            pvOptions?.show()
         }
 
         video.onClick {
@@ -244,6 +244,7 @@ class OneAuctionReleaseActivity : BaseActivity(),SelectImgsAdapter.Callback, Rel
         // Clearing videoPath makes a newly attached video upload again.
         delete_video.onClick {
             video_fram.visibility = View.GONE
+            removeUploadedFrame()
             videoObject=null
             videoPath=""
         }
@@ -293,6 +294,7 @@ class OneAuctionReleaseActivity : BaseActivity(),SelectImgsAdapter.Callback, Rel
         // Integer MB, rounded down, so for example 30.9 MB still passes the 30 MB limit.
         if (videoSize /1024 /1024 <= 30) {
             video_fram.visibility = View.VISIBLE
+            removeUploadedFrame()
             videoObject = event
             // Uses the extracted frame as the thumbnail when there is one. Otherwise it loads from
             // the video path itself.
@@ -304,6 +306,15 @@ class OneAuctionReleaseActivity : BaseActivity(),SelectImgsAdapter.Callback, Rel
         } else {
             Toast.makeText(this, "请控制艺品视频大小在0~30M以内", Toast.LENGTH_SHORT).show()
         }
+    }
+
+    private fun removeUploadedFrame() {
+        val frame = videoObject?.framePicPath
+        if (videoPath != "" && frame != null && frame != "") {
+            mImgs.remove(frame)
+            adapter!!.notifyDataSetChanged()
+        }
+        videoPath = ""
     }
 
     private fun uploadVide() {
@@ -545,6 +556,7 @@ class OneAuctionReleaseActivity : BaseActivity(),SelectImgsAdapter.Callback, Rel
 
     override fun onReleaseAuctionError(error: String) {
         hideDialog()
+        release.isEnabled = true
         Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
     }
     override fun onDestroy() {
@@ -587,7 +599,8 @@ class OneAuctionReleaseActivity : BaseActivity(),SelectImgsAdapter.Callback, Rel
         }
     }
     fun addImgs(img: String) {
-        // Inserts before the last entry. This assumes the last entry is the placeholder.
+        // Inserts before the last entry, which is the placeholder. Without it the limit is reached.
+        if (!mImgs.contains("添加")) return
         mImgs.add(mImgs.size - 1, img)
         adapter!!.notifyDataSetChanged()
         isNeedShowAdd()
