@@ -93,7 +93,7 @@ class OneStoreReleaseActivity : BaseActivity(), SelectImgsAdapter.Callback, Artw
                 return@onClick
             }
             // A stock of 0 is rejected as well as an empty field.
-            if (TextUtils.isEmpty(stock.text.toString()) || (stock.text.toString().toInt()) == 0) {
+            if (TextUtils.isEmpty(stock.text.toString()) || (stock.text.toString().toIntOrNull() ?: 0) == 0) {
                 Toast.makeText(this@OneStoreReleaseActivity, "请输入库存", Toast.LENGTH_SHORT).show()
                 return@onClick
             }
@@ -144,7 +144,7 @@ class OneStoreReleaseActivity : BaseActivity(), SelectImgsAdapter.Callback, Artw
 
         type.onClick {
             // pvOptions is set only by initPop, which runs after a non-empty type list has loaded.
-            pvOptions!!.show()
+            pvOptions?.show()
         }
 
         video.onClick {
@@ -211,6 +211,7 @@ class OneStoreReleaseActivity : BaseActivity(), SelectImgsAdapter.Callback, Artw
                                 // imalist. On a retry this step is skipped, because videoPath is
                                 // already set.
                                 mImgs.add(0, videoObject!!.framePicPath)
+                                adapter!!.notifyItemInserted(0)
                             }
                             uploadPic()
                         } else {
@@ -278,7 +279,7 @@ class OneStoreReleaseActivity : BaseActivity(), SelectImgsAdapter.Callback, Artw
 
     private fun selectAlbum() {
         val albumUtil = AlbumUtil()
-        albumUtil.toAuctionReleaseImageSelect(this, 9)
+        albumUtil.toAuctionReleaseImageSelect(this, maxImg - (mImgs.size - 1))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
