@@ -135,6 +135,8 @@ class PersonalCertificateActivity : BaseActivity() ,PersonalShopReviewContract.V
             }
 
             showProgressDialog(getString(R.string.committing))
+            identity_card_photo_front_url = ""
+            identity_card_photo_reverse_url = ""
             uploadPic()
         }
     }
@@ -174,6 +176,8 @@ class PersonalCertificateActivity : BaseActivity() ,PersonalShopReviewContract.V
                                 findViewById<EditText>(R.id.idCard).text.toString(),
                                 identity_card_photo_front_url,
                                 identity_card_photo_reverse_url))
+                        identity_card_photo_front_url = ""
+                        identity_card_photo_reverse_url = ""
                         removeMessages(0)
                     }
                 }
