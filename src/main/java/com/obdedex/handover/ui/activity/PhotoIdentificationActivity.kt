@@ -104,6 +104,12 @@ class PhotoIdentificationActivity : BaseActivity() {
             // runs first, so its message is shown when both are missing.
             if(positive_local_path != "" && reverse_local_path != "" && inscriptions_local_path != "" &&
                     detail1_local_path != "" && detail2_local_path != "" && detail3_local_path != ""){
+                positive_url = ""
+                reverse_url = ""
+                inscriptions_url = ""
+                detail1_url = ""
+                detail2_url = ""
+                detail3_url = ""
                 showProgressDialog()
                 uploadPic()
             }else{
@@ -150,7 +156,7 @@ class PhotoIdentificationActivity : BaseActivity() {
                 }
                 1 -> {
                     // A single upload without a URL hides the dialog; URLs already received stay
-                    // set until the next onResume.
+                    // set until the next commit or onResume.
                     hideDialog()
                     Toast.makeText(this@PhotoIdentificationActivity,"上传图片失败，请重试",Toast.LENGTH_SHORT).show()
                 }
