@@ -46,6 +46,7 @@ class SearchActivity : BaseActivity(), StoreSearchContract.View {
     }
 
     private fun initData() {
+        historyData.clear()
         if (history != "") {
             for (item in history.split(";")) {
                 // Skips the empty piece that the leading ";" leaves at the front of the split.
@@ -110,6 +111,7 @@ class SearchActivity : BaseActivity(), StoreSearchContract.View {
         dataPage.visibility = View.VISIBLE
         //发起请求
         showProgressDialog("查询中...")
+        mCount = 0
         presenter.getStoreSearchList(this.keydefault)
         search.text = "取消"
         //保存搜索记录
@@ -214,12 +216,13 @@ class SearchActivity : BaseActivity(), StoreSearchContract.View {
     override fun onStoreSearchListSuccess(count: String, resultList: List<StoreChildModel.DataBean>) {
         this.hideDialog()
         refreshLayout.finishRefresh()
-        // An empty result only shows the empty layout; the adapter keeps the items it already has.
+        // An empty result shows the empty layout and empties the adapter.
         if (resultList.size > 0) {
             data_size.text = "共" + count + "件商品"
             Empty_layout?.let { Empty_layout.visibility = View.GONE }
             storeChildListAdapter.updateList(resultList)
         } else {
+            storeChildListAdapter.updateList(ArrayList())
             Empty_layout?.let { Empty_layout.visibility = View.VISIBLE }
         }
     }
@@ -227,16 +230,19 @@ class SearchActivity : BaseActivity(), StoreSearchContract.View {
     override fun onHotSearchListSuccess(result: HotSearchModel.DataBean) {
         if (result.listName != null && result.listName.size > 0) {
             hotData.clear()
-            // Setting the text fires the watcher, so keydefault becomes the first hot term and the
-            // clear button appears before any search.
-            searct_key.setText(result.listName[0])
-            searct_key.setSelection(searct_key.text.length)
+            // When no keyword is set yet, setting the text fires the watcher, so keydefault becomes
+            // the first hot term and the clear button appears before any search.
+            if (keydefault == "") {
+                searct_key.setText(result.listName[0])
+                searct_key.setSelection(searct_key.text.length)
+            }
             for (item in result.listName) {
                 hotData.add(item)
             }
         } else {
-            // Fallback tags when the server sends no hot list; existing entries are not cleared
+            // Fallback tags when the server sends no hot list; existing entries are cleared
             // first.
+            hotData.clear()
             hotData.add("翡翠")
             hotData.add("南红")
             hotData.add("和田玉")
@@ -265,6 +271,7 @@ class SearchActivity : BaseActivity(), StoreSearchContract.View {
     }
 
     override fun onMoreStoreSearchListError(error: String) {
+        mCount = maxOf(0, mCount - 8)
         refreshLayout.finishLoadMore()
     }
 
