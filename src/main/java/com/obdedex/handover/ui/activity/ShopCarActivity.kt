@@ -196,10 +196,11 @@ class ShopCarActivity : BaseActivity(), ShopCartAdapter.CheckInterface, ShopCart
             children!!.removeAll(childrenList)// 移除选中的子元素
         }
 
-        groups!!.removeAll(groupList)// 移除选中的组元素
+        groups!!.removeAll(groupList.filter { childs!![it.id]!!.isEmpty() })// 移除选中的组元素
         setCartNum()
         presenter.deleteCartGoods(idList)
         adapter!!.notifyDataSetChanged()
+        calulate()
     }
 
     //收藏操作
@@ -385,7 +386,7 @@ class ShopCarActivity : BaseActivity(), ShopCartAdapter.CheckInterface, ShopCart
             }
         }
         // 设置显示价格和数量
-        total_price!!.text = "￥" + mtotalPrice
+        total_price!!.text = "￥" + String.format("%.2f", mtotalPrice)
         go_pay!!.text = "结算(" + mtotalCount + ")"
         if (mtotalCount == 0) {
             // With nothing selected, setCartNum also resets every store's isChoosed and may switch
@@ -398,9 +399,8 @@ class ShopCarActivity : BaseActivity(), ShopCartAdapter.CheckInterface, ShopCart
     // 修改编辑状态
     private fun setActionBarEditor() {
         for (i in 0 until groups!!.size) {
-            // Each store's flag is flipped rather than set from flag, so it matches the header
-            // only if all stores started in the same state.
-            groups!![i].isActionBarEditor = !groups!![i].isActionBarEditor
+            // Each store's flag is set from flag, so it matches the header.
+            groups!![i].isActionBarEditor = flag
         }
         adapter!!.notifyDataSetChanged()
     }
@@ -425,10 +425,14 @@ class ShopCarActivity : BaseActivity(), ShopCartAdapter.CheckInterface, ShopCart
         // An empty result shows the empty view but leaves groups and childs holding whatever they
         // had.
         if (resultList.isNotEmpty()) {
+            llCart.visibility = View.VISIBLE
+            empty_car.visibility = View.GONE
+            right_text.visibility = View.VISIBLE
             groups!!.clear()
             childs!!.clear()
             for (i in 0..resultList.size-1) {
                 groups!!.add(StoreInfo("" + resultList[i].shopUserId, resultList[i].shopNickName, resultList[i].shopAvatar))
+                groups!![i].isActionBarEditor = flag
                 val goodsList = ArrayList<GoodsInfo>()
                 for (j in 0 until (resultList[i].listGoods.size)) {
                     val picList = resultList[i].listGoods.get(j).picture
