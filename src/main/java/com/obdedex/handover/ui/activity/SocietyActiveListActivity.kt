@@ -60,7 +60,7 @@ class SocietyActiveListActivity : BaseActivity(), SocietyActivitynfoContract.Vie
 			}
 
 			override fun onLoadMore() {
-				// The offset is advanced before the request is sent, whatever its outcome.
+				// The offset is advanced before the request is sent and rolled back if it fails.
 				mCount += 8
 				presenter.getMoreSocietyActivityInfo(socialId,mCount,8)
 			}
@@ -82,6 +82,7 @@ class SocietyActiveListActivity : BaseActivity(), SocietyActivitynfoContract.Vie
 			if(Empty_layout != null){
 				Empty_layout.visibility = View.VISIBLE
 			}
+			mAdapter.updateList(resultList)
 		}
 		// Every result path, including empty, error and load-more ones, ends the pull and load
 		// state.
@@ -107,6 +108,7 @@ class SocietyActiveListActivity : BaseActivity(), SocietyActivitynfoContract.Vie
 	 * A failed load-more shows no message and keeps the items already listed.
 	 */
 	override fun onGetMoreSocietyActivityInfoError(error: String) {
+		mCount -= 8
 		pullLoadMoreRecyclerView.setPullLoadMoreCompleted()
 	}
 }
