@@ -98,7 +98,7 @@ class StoreGoodDetailActivity : BaseActivity(), CollectOrCancerContract.View, Go
         if (data != null) {
             goodId = data.getQueryParameter("id") ?: ""
             if (goodId.isNullOrEmpty()) {
-                goodId = intent.getStringExtra("goodId")
+                goodId = intent.getStringExtra("goodId") ?: ""
                 type = intent.getIntExtra("type", 0)
             }
         } else {
@@ -324,7 +324,6 @@ class StoreGoodDetailActivity : BaseActivity(), CollectOrCancerContract.View, Go
                 buy_now.setBackgroundResource(R.drawable.grey_bg_cirlce)
             }
         }
-        set_up_fenxiao.visibility = View.GONE
     }
 
     private fun initEvent() {
@@ -368,6 +367,7 @@ class StoreGoodDetailActivity : BaseActivity(), CollectOrCancerContract.View, Go
         }
         buy_now.onClick {
             if (HandApp.getInstance().login) {
+                if (model == null) return@onClick
                 startActivity(
                     Intent(this@StoreGoodDetailActivity, CommitOrderActivity::class.java)
                         .putExtra("goodName", model!!.name)
@@ -467,8 +467,8 @@ class StoreGoodDetailActivity : BaseActivity(), CollectOrCancerContract.View, Go
     }
 
     /**
-     * When MUtils reports that MainActivity is not launched, this screen is not closed;
-     * MainActivity is started on top of it instead.
+     * When MUtils reports that MainActivity is not launched, MainActivity is started and this
+     * screen is closed.
      */
     override fun onBackPressed() {
         //播放器未处理返回键时才执行返回逻辑
@@ -477,6 +477,7 @@ class StoreGoodDetailActivity : BaseActivity(), CollectOrCancerContract.View, Go
                 super.onBackPressed()
             } else {
                 startActivity(Intent(this@StoreGoodDetailActivity, MainActivity::class.java))
+                finish()
             }
         }
     }
