@@ -95,6 +95,7 @@ class TouchBalanceActivity : BaseActivity(), BalanceRecordContract.View {
                 val layMain = findViewById<LinearLayout>(R.id.Empty_layout)
                 layMain!!.visibility = View.VISIBLE
             }
+            mAdapter.updateList(resultList)
         }
         pullLoadMoreRecyclerView.setPullLoadMoreCompleted()
     }
@@ -118,8 +119,9 @@ class TouchBalanceActivity : BaseActivity(), BalanceRecordContract.View {
     }
 
     override fun onMoreBalanceRecordError(error: String) {
-        // A failed load-more only stops the footer. It shows no toast and leaves the empty panel
-        // alone.
+        // A failed load-more moves the offset back and stops the footer. It shows no toast and
+        // leaves the empty panel alone.
+        mCount -= 10
         pullLoadMoreRecyclerView.setPullLoadMoreCompleted()
     }
 
