@@ -90,6 +90,11 @@ class UpdateContactActivity : BaseActivity(), UpdateContactContract.View {
                 Toast.makeText(this@UpdateContactActivity, "请输入联系人身份证号码", Toast.LENGTH_SHORT).show()
                 return@onClick
             }
+            if ((contact_identity_card_photo_front_local == "" && contact_idcard_front_url == "") ||
+                    (contact_identity_card_photo_reverse_local == "" && contact_idcard_reverse_url == "")) {
+                Toast.makeText(this@UpdateContactActivity, "请选择身份证照片", Toast.LENGTH_SHORT).show()
+                return@onClick
+            }
 
             // This dialog is hidden only by the commit result callbacks or by message 1.
             showProgressDialog("修改中")
