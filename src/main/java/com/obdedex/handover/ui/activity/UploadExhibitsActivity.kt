@@ -210,7 +210,7 @@ class UploadExhibitsActivity: BaseActivity(),SelectImgsAdapter.Callback, Registe
         good_type.onClick {
             hideSoft(it!!)
             // pvOptions is built only after a non-empty type list has loaded.
-            pvOptions!!.show()
+            pvOptions?.show()
         }
         designer_education.onClick {
             choiceType = 0
@@ -251,6 +251,9 @@ class UploadExhibitsActivity: BaseActivity(),SelectImgsAdapter.Callback, Registe
                 }
                 TextUtils.isEmpty(kuan.text.toString()) -> {
                       Toast.makeText(this@UploadExhibitsActivity, "请输入作品宽度", Toast.LENGTH_SHORT).show()
+                }
+                TextUtils.isEmpty(gao.text.toString()) -> {
+                    Toast.makeText(this@UploadExhibitsActivity, "请输入作品高度", Toast.LENGTH_SHORT).show()
                 }
                 TextUtils.isEmpty(designer_name.text.toString()) -> {
                     Toast.makeText(this@UploadExhibitsActivity, "请输入设计者名称", Toast.LENGTH_SHORT).show()
@@ -365,7 +368,7 @@ class UploadExhibitsActivity: BaseActivity(),SelectImgsAdapter.Callback, Registe
      * 选择相册
      */
     private fun selectAlbum() {
-        AlbumUtil().toUploadExhibitsImageSelect(this, maxImg)
+        AlbumUtil().toUploadExhibitsImageSelect(this, maxImg - mImgs.count { it != "添加" })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
