@@ -120,8 +120,8 @@ class VideoDetailActivity : BaseActivity(),SocietyVideoContract.View{
     }
 
     /**
-     * The first item is bound into the player automatically; an empty list only shows the empty
-     * layout.
+     * The first item is bound into the player automatically; an empty list shows the empty layout
+     * and empties the adapter.
      */
     override fun onGetSocietyVideoSuccess(resultList: List<SocietyVideoModel.DataBean>) {
         if(resultList.size>0){
@@ -136,6 +136,7 @@ class VideoDetailActivity : BaseActivity(),SocietyVideoContract.View{
             if(Empty_layout!=null){
                 Empty_layout.visibility=View.VISIBLE
             }
+            mAdapter.updateList(resultList)
 
 
         }
@@ -161,6 +162,7 @@ class VideoDetailActivity : BaseActivity(),SocietyVideoContract.View{
     }
 
     override fun onGetMoreSocietyVideoError(error: String) {
+        mCount-=10
         Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
         pullLoadMoreRecyclerView.setPullLoadMoreCompleted()
     }
