@@ -83,11 +83,13 @@ class WorkShowActivity : BaseActivity(), RegisterTypeContract.View, AllActivityG
     override fun onResume() {
         super.onResume()
         if (HandApp.getInstance().login) {
+            mCount = 0
             presenter1.getRegistrationGoodInfo(activityId)
             presenter1.getActivityStatusInfo(activityId)
         } else {
             Empty_layout.visibility = View.VISIBLE
             right_text.text = "报 名"
+            pullLoadMoreRecyclerView.setPullLoadMoreCompleted()
         }
     }
 
@@ -211,6 +213,7 @@ class WorkShowActivity : BaseActivity(), RegisterTypeContract.View, AllActivityG
             if (Empty_layout != null) {
                 Empty_layout.visibility = View.VISIBLE
             }
+            mAdapter.updateList(resultList)
         }
         // Completed on every outcome, including an empty result, so the pull spinner and footer
         // always stop.
@@ -277,9 +280,10 @@ class WorkShowActivity : BaseActivity(), RegisterTypeContract.View, AllActivityG
     }
 
     /**
-     * No message here; only the loading footer is ended.
+     * No message here; the offset steps back and the loading footer is ended.
      */
     override fun onMoreAllActivityGoodsListError(error: String) {
+        mCount = maxOf(0, mCount - 8)
         if (pullLoadMoreRecyclerView != null) {
             pullLoadMoreRecyclerView.setPullLoadMoreCompleted()
         }
