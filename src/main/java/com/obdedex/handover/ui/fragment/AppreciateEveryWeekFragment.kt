@@ -94,14 +94,15 @@ class AppreciateEveryWeekFragment : BaseFragment(),ArtGalleryView {
 
     override fun getAppreciateEveryWeekSuccess(data: List<AppreciateEveryWeekModel.DataBean>) {
         super.getAppreciateEveryWeekSuccess(data)
-        // An empty first page only shows Empty_layout. updateList is skipped, so the adapter keeps
-        // whatever rows it already had.
+        // An empty first page shows Empty_layout and empties the adapter.
+        if (view == null) return
         if (data.size>0){
             if (view!!.findViewById<LinearLayout>(R.id.Empty_layout)!=null){
                 view!!.findViewById<LinearLayout>(R.id.Empty_layout)!!.visibility = View.GONE
             }
             complateHandListAdapter.updateList(data)
         }else{
+            complateHandListAdapter.updateList(data)
             view!!.findViewById<LinearLayout>(R.id.Empty_layout)!!.visibility = View.VISIBLE
         }
         if (view!!.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView)!=null){
@@ -111,6 +112,7 @@ class AppreciateEveryWeekFragment : BaseFragment(),ArtGalleryView {
 
     override fun getMoreAppreciateEveryWeekSuccess(data: List<AppreciateEveryWeekModel.DataBean>) {
         super.getMoreAppreciateEveryWeekSuccess(data)
+        if (view == null) return
         // An empty page appends nothing, but mCount has already moved on by 8.
         if (data.size>0){
             complateHandListAdapter.loadMore(data)
@@ -125,6 +127,7 @@ class AppreciateEveryWeekFragment : BaseFragment(),ArtGalleryView {
      */
     override fun getAppreciateEveryWeekError(error: String) {
         super.getAppreciateEveryWeekError(error)
+        if (view == null) return
         if (view!!.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView)!=null){
             view!!.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView)!!.setPullLoadMoreCompleted()
         }
