@@ -167,12 +167,14 @@ class ArtObservatoryFragment : BaseFragment(), ArtGalleryView {
 
     override fun getArtObservatoryListSuccess(data: List<InfoCollectReturnModel.DataBean>) {
         super.getArtObservatoryListSuccess(data)
-        // An empty first page shows the empty layout and leaves the adapter untouched.
+        if (view == null) return
+        // An empty first page shows the empty layout and clears the adapter.
         if (data.isNotEmpty()) {
             view!!.findViewById<LinearLayout>(R.id.Empty_layout)?.visibility = View.GONE
             artObservatoryAdapter.updateList(data)
         } else {
             view!!.findViewById<LinearLayout>(R.id.Empty_layout)?.visibility = View.VISIBLE
+            artObservatoryAdapter.updateList(data)
         }
         // Runs on both branches so the refresh indicator always stops.
         view!!.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView)?.setPullLoadMoreCompleted()       // 停止下拉刷新
@@ -180,6 +182,7 @@ class ArtObservatoryFragment : BaseFragment(), ArtGalleryView {
 
     override fun getMoreArtObservatoryListSuccess(data: List<InfoCollectReturnModel.DataBean>) {
         super.getMoreArtObservatoryListSuccess(data)
+        if (view == null) return
         // An empty page leaves the list as it is; the footer is still stopped below.
         if (data.isNotEmpty()) {
             artObservatoryAdapter.loadMore(data)
@@ -189,6 +192,7 @@ class ArtObservatoryFragment : BaseFragment(), ArtGalleryView {
 
     override fun getArtObservatoryListError(error: String) {
         super.getArtObservatoryListError(error)
+        if (view == null) return
         view!!.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView)?.setPullLoadMoreCompleted()       // 停止下拉刷新
         // A failed first load shows the empty layout as well as the error text.
         view!!.findViewById<LinearLayout>(R.id.Empty_layout)?.visibility = View.VISIBLE
