@@ -163,14 +163,15 @@ class ArtistFragment :BaseFragment(), ArtGalleryView {
 
     override fun getArtistListSuccess( data: List<ArtistReturnModel.DataBean>) {
         super.getArtistListSuccess(data)
-        // On an empty result, the adapter is left untouched, so rows already shown stay under the
-        // visible empty layout.
+        if (view == null) return
+        // On an empty result, the adapter is emptied and the empty layout is shown.
         if (data.size > 0) {
             if (view!!.findViewById<LinearLayout>(R.id.Empty_layout) != null) {
                 view!!.findViewById<LinearLayout>(R.id.Empty_layout).setVisibility(View.GONE)
             }
             artistAdapter.updateList(data)
         } else {
+            artistAdapter.updateList(data)
             if (view!!.findViewById<LinearLayout>(R.id.Empty_layout) != null) {
                 view!!.findViewById<LinearLayout>(R.id.Empty_layout).setVisibility(View.VISIBLE)
             }
@@ -183,6 +184,7 @@ class ArtistFragment :BaseFragment(), ArtGalleryView {
 
     override fun getMoreArtistListSuccess( data: List<ArtistReturnModel.DataBean>) {
         super.getMoreArtistListSuccess(data)
+        if (view == null) return
         // An empty page adds nothing and only stops the footer.
         if (data.size > 0) {
             artistAdapter.loadMore(data)
@@ -195,6 +197,7 @@ class ArtistFragment :BaseFragment(), ArtGalleryView {
 
     override fun getArtistListError(error: String) {
         super.getArtistListError(error)
+        if (view == null) return
         if (view!!.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView) != null){
             view!!.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView).setPullLoadMoreCompleted()
         }
