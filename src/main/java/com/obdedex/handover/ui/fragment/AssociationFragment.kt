@@ -52,6 +52,9 @@ class AssociationFragment: BaseFragment() {
     private fun initSwitch(position: Int) {
         // A committed transaction cannot be reused, so every switch begins a new one.
         transaction = childFragmentManager.beginTransaction()
+        // Picks up children that the child fragment manager brought back after recreation.
+        associationChildFragment = associationChildFragment ?: childFragmentManager.fragments.filterIsInstance<AssociationChildFragment>().firstOrNull()
+        articleTradeFragment = articleTradeFragment ?: childFragmentManager.fragments.filterIsInstance<ArticleTradeFragment>().firstOrNull()
         // Hides each child created so far in the same transaction, so only the chosen one is
         // visible after commit.
         hideFragment()
