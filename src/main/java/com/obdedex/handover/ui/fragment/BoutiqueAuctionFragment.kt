@@ -101,31 +101,35 @@ class BoutiqueAuctionFragment : BaseFragment(),AdCarouselsContract.View,AuctionR
     }
 
     override fun onAdCarouselsListSuccess(resultList: List<CarouselModel.DataBean>) {
+        if (view == null) return
         // The banner receives the models with an empty caption list.
         view!!.banner.setData(resultList, ArrayList())
     }
 
     override fun onAuctionRecommendListSuccess(resultList: List<HistoryAuctionModel.DataBean>) {
+        if (view == null) return
         // The refresh is finished on both success and error, so the refresh indicator always
         // stops.
         view!!.refreshLayout.finishRefresh()
-        // On an empty result the adapter is left untouched and the empty layout is shown over
-        // whatever items it already holds.
+        // On an empty result the empty layout is shown and the adapter is emptied.
         if (resultList.isNotEmpty()) {
             view!!.empty_layout.visibility = View.GONE
             auctionListAdapter.updateList(resultList)
         } else {
             view!!.empty_layout.visibility = View.VISIBLE
+            auctionListAdapter.updateList(resultList)
         }
     }
 
     override fun onAuctionRecommendListError(error: String) {
+        if (view == null) return
         view!!.refreshLayout.finishRefresh()
         view!!.empty_layout.visibility = View.VISIBLE
         toast(error)
     }
 
     override fun onMoreAuctionRecommendListSuccess(resultList: List<HistoryAuctionModel.DataBean>) {
+        if (view == null) return
         // An empty page appends nothing, but load-more is still finished so the footer stops.
         if (resultList.isNotEmpty()) {
             auctionListAdapter.loadMore(resultList)
@@ -134,6 +138,8 @@ class BoutiqueAuctionFragment : BaseFragment(),AdCarouselsContract.View,AuctionR
     }
 
     override fun onMoreAuctionRecommendListError(error: String) {
+        if (view == null) return
+        mCount -= 8
         view!!.refreshLayout.finishLoadMore()
     }
 
