@@ -91,6 +91,7 @@ class BuyerStoreOrderFragment : BaseFragment(),AllOrderView {
 
     override fun onBuyerStoreOrderListSuccess(resultList: List<StoreOrderModel.DataBean>) {
         super.onBuyerStoreOrderListSuccess(resultList)
+        if (view == null) return
         // An empty result also goes to the adapter, so no earlier rows stay under the empty layout.
         if (resultList.size>0){
             // This layout may have no Empty_layout, so each lookup is null-checked.
@@ -106,6 +107,7 @@ class BuyerStoreOrderFragment : BaseFragment(),AllOrderView {
 
     override fun onBuyerStoreOrderListError(error: String) {
         super.onBuyerStoreOrderListError(error)
+        if (view == null) return
         if (view.findViewById<LinearLayout>(R.id.Empty_layout) != null)
             view.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
         Toast.makeText(requireActivity(),error, Toast.LENGTH_SHORT).show()
