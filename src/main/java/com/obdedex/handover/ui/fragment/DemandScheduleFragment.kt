@@ -111,6 +111,7 @@ class DemandScheduleFragment :BaseFragment(),DemandScheduleContract.View,Artwork
 
 
                         })
+                        mCount = 0
                         presenter.getDemandScheduleList(artworkTypeId)
                     }
 
@@ -150,7 +151,8 @@ class DemandScheduleFragment :BaseFragment(),DemandScheduleContract.View,Artwork
     }
 
     override fun onDemandScheduleSuccess(resultList: List<DemandModel.DataBean>) {
-        // On an empty result the adapter keeps its previous rows and only the empty view is shown.
+        if (view == null) return
+        // On an empty result the adapter is cleared and the empty view is shown.
         if (resultList.size>0){
 
 
@@ -162,6 +164,7 @@ class DemandScheduleFragment :BaseFragment(),DemandScheduleContract.View,Artwork
 
             demandScheduleAdapter.updateList(resultList)
         }else{
+            demandScheduleAdapter.updateList(resultList)
             if (requireView().findViewById<LinearLayout>(R.id.Empty_layout) != null) {
                 val layout = requireView().findViewById<LinearLayout>(R.id.Empty_layout)
                 layout.visibility = View.VISIBLE
@@ -174,6 +177,7 @@ class DemandScheduleFragment :BaseFragment(),DemandScheduleContract.View,Artwork
     }
 
     override fun onMoreDemandScheduleListSuccess(resultList: List<DemandModel.DataBean>) {
+        if (view == null) return
 
         // An empty page leaves the list as it is.
         if (resultList.size>0) {
@@ -185,6 +189,7 @@ class DemandScheduleFragment :BaseFragment(),DemandScheduleContract.View,Artwork
 
 
     override fun onDemandScheduleListError(error: String) {
+        if (view == null) return
         Toast.makeText(requireActivity(),error,Toast.LENGTH_SHORT).show()
 
         // On error the empty view is shown, but the adapter keeps any rows it already had.
@@ -196,6 +201,8 @@ class DemandScheduleFragment :BaseFragment(),DemandScheduleContract.View,Artwork
     }
 
     override fun onMoreDemandScheduleListError(error: String) {
+        if (view == null) return
+        mCount = maxOf(0, mCount - 8)
         Toast.makeText(requireActivity(),error,Toast.LENGTH_SHORT).show()
         requireView().findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView).setPullLoadMoreCompleted()
     }
