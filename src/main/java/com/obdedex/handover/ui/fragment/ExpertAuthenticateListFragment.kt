@@ -76,6 +76,7 @@ class ExpertAuthenticateListFragment : BaseFragment(), ExpertAuthenticateContrac
 
 
     private fun initData() {
+        mCount = 0
         if (type == 0) {
             presenter.getExpertAuthenticateList(userId, "2")
         } else {
@@ -173,6 +174,9 @@ class ExpertAuthenticateListFragment : BaseFragment(), ExpertAuthenticateContrac
     }
 
     override fun onMoreExpertAuthenticateError(error: String) {
+        if (mCount >= 8) {
+            mCount -= 8
+        }
         if (pullLoadMoreRecyclerView != null) {
             pullLoadMoreRecyclerView!!.setPullLoadMoreCompleted()
         }
