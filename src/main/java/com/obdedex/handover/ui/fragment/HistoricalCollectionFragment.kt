@@ -81,7 +81,7 @@ class HistoricalCollectionFragment : BaseFragment(), HistoryDemondContract.View 
     }
 
     override fun onHistoryDemondListSuccess(resultList: List<DemandCollectionModel.DataBean>) {
-        // An empty result shows the empty layout but leaves the adapter's earlier items in place.
+        // An empty result shows the empty layout and clears the adapter's earlier items.
         if (resultList.size > 0) {
             if (Empty_layout != null) {
                 Empty_layout.visibility = View.GONE
@@ -91,7 +91,7 @@ class HistoricalCollectionFragment : BaseFragment(), HistoryDemondContract.View 
             if (Empty_layout != null) {
                 Empty_layout.visibility = View.VISIBLE
             }
-
+            historyDemondListAdapter.updateList(resultList)
         }
 
     }
