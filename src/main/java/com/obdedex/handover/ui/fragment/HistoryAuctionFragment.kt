@@ -75,6 +75,7 @@ class HistoryAuctionFragment : BaseFragment(), CompleteHandsContract.View {
             if(Empty_layout!=null){
                 Empty_layout.visibility = View.VISIBLE
             }
+            complateHandListAdapter.updateList(resultList)
         }
     }
 
