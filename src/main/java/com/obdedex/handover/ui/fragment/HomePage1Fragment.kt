@@ -91,18 +91,21 @@ class HomePage1Fragment : BaseFragment(), HomeStoreContract.View {
     }
 
     override fun onStoreGoodSuccess(resultList: List<StoreChildModel.DataBean>) {
+        val root = view ?: return
         if (resultList.size > 0) {
-            // view!! assumes the result arrives while the fragment's view exists.
-            view!!.findViewById<LinearLayout>(R.id.Empty_layout)?.visibility = View.GONE
+            // A result that arrives after the fragment's view is gone is dropped above.
+            root.findViewById<LinearLayout>(R.id.Empty_layout)?.visibility = View.GONE
             mAdapter.updateList(resultList)
         } else {
-            view!!.findViewById<LinearLayout>(R.id.Empty_layout)?.visibility = View.VISIBLE
+            root.findViewById<LinearLayout>(R.id.Empty_layout)?.visibility = View.VISIBLE
+            mAdapter.updateList(resultList)
         }
         pullLoadMoreRecyclerView.setPullLoadMoreCompleted()
     }
 
     override fun onStoreGoodError(error: String) {
-        view!!.findViewById<LinearLayout>(R.id.Empty_layout) ?. visibility = View.VISIBLE
+        val root = view ?: return
+        root.findViewById<LinearLayout>(R.id.Empty_layout) ?. visibility = View.VISIBLE
         Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT).show()
         pullLoadMoreRecyclerView.setPullLoadMoreCompleted()
     }
@@ -112,15 +115,18 @@ class HomePage1Fragment : BaseFragment(), HomeStoreContract.View {
             // An empty page appends nothing, but the footer below is still completed.
             mAdapter.loadMore(resultList)
         }
-        pullLoadMoreRecyclerView.setPullLoadMoreCompleted()
+        pullLoadMoreRecyclerView?.setPullLoadMoreCompleted()
     }
 
     override fun onMoreStoreGoodError(error: String) {
-        // This only stops the footer; no message is shown and the loaded items stay.
-        pullLoadMoreRecyclerView.setPullLoadMoreCompleted()
+        // This steps the offset back and stops the footer; no message is shown and the loaded
+        // items stay.
+        mCount = maxOf(0, mCount - 8)
+        pullLoadMoreRecyclerView?.setPullLoadMoreCompleted()
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RefushStoreGoodEvent) {
+        mCount = 0
         presenter.getStoreGoodList(userId)
     }
 
