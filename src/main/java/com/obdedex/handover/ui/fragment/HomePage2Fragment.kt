@@ -103,14 +103,16 @@ class HomePage2Fragment : BaseFragment(), HomeAuctionContract.View{
             if(Empty_layout!=null){
                 Empty_layout.visibility = View.VISIBLE
             }
+            mAdapter.updateList(resultList)
         }
         // Every outcome ends with setPullLoadMoreCompleted so the refresh and footer indicators
         // stop.
-        requireView().findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView)
-                .setPullLoadMoreCompleted()
+        view?.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView)
+                ?.setPullLoadMoreCompleted()
     }
 
     override fun onAuctionListError(error: String){
+        if (view == null) return
         if(Empty_layout!=null){
             Empty_layout.visibility = View.VISIBLE
         }
@@ -124,18 +126,20 @@ class HomePage2Fragment : BaseFragment(), HomeAuctionContract.View{
         if (resultList.size > 0) {
             mAdapter.loadMore(resultList)
         }
-        requireView().findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView)
-                .setPullLoadMoreCompleted()
+        view?.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView)
+                ?.setPullLoadMoreCompleted()
 
     }
 
     override fun onMoreAuctionListError(error: String) {
-        requireView().findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView)
-                .setPullLoadMoreCompleted()
+        mCount = maxOf(0, mCount - 8)
+        view?.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView)
+                ?.setPullLoadMoreCompleted()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RefreshBidEvent) {
+        mCount = 0
         presenter.getAuctionList(userId)
     }
 
