@@ -101,6 +101,7 @@ class InAuctionFragment : BaseFragment(), InAuctionContract.View,
     //    刷新竞拍列表
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RefreshBidEvent) {
+        mCount = 0
         presenter.getInAuctionList()
     }
 
@@ -120,12 +121,13 @@ class InAuctionFragment : BaseFragment(), InAuctionContract.View,
     //    竞拍释放列表清空并重新加载第一页
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: AuctionReleaseSucEvent) {
+        mCount = 0
         presenter.getInAuctionList()
     }
 
     override fun onInAuctionListSuccess(resultList: List<HistoryAuctionModel.DataBean>) {
-        // An empty result only shows the empty layout; updateList is called only when there are
-        // items.
+        if (view == null) return
+        // An empty result shows the empty layout and clears the list.
         if (resultList.size > 0) {
             if (view!!.findViewById<LinearLayout>(R.id.Empty_layout) != null) {
                 view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.GONE
@@ -136,6 +138,7 @@ class InAuctionFragment : BaseFragment(), InAuctionContract.View,
                 view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility =
                     View.VISIBLE
             }
+            inAuctionListAdapter.updateList(resultList)
         }
         // Scrolls back to the top because this callback handles a first-page reload.
         mRecyclerView!!.smoothScrollToPosition(0)
@@ -145,6 +148,7 @@ class InAuctionFragment : BaseFragment(), InAuctionContract.View,
     }
 
     override fun onInAuctionListError(error: String) {
+        if (view == null) return
         if (view!!.findViewById<LinearLayout>(R.id.Empty_layout) != null) {
             view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
         }
@@ -155,6 +159,7 @@ class InAuctionFragment : BaseFragment(), InAuctionContract.View,
     }
 
     override fun onMoreInAuctionListSuccess(resultList: List<HistoryAuctionModel.DataBean>) {
+        if (view == null) return
         if (resultList.size > 0) {
             // An empty page appends nothing, but the footer must still be completed below.
             inAuctionListAdapter.loadMore(resultList)
@@ -165,9 +170,12 @@ class InAuctionFragment : BaseFragment(), InAuctionContract.View,
     }
 
     /**
-     * Only the loading footer is stopped; no toast and no empty layout for a failed load-more.
+     * The offset steps back and the loading footer is stopped; no toast and no empty layout for a
+     * failed load-more.
      */
     override fun onMoreInAuctionListError(error: String) {
+        if (view == null) return
+        mCount = maxOf(0, mCount - 8)
         if (view!!.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView) != null) {
             view!!.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView).setPullLoadMoreCompleted()
         }
@@ -176,6 +184,7 @@ class InAuctionFragment : BaseFragment(), InAuctionContract.View,
     override fun onCancerAuctionSuccess(result: String) {
         hideDialog()
         // Reloads from the first page so the cancelled auction is no longer listed.
+        mCount = 0
         presenter.getInAuctionList()
         Toast.makeText(requireActivity(), result, Toast.LENGTH_SHORT).show()
     }
