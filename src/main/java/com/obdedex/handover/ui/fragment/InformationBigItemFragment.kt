@@ -91,8 +91,7 @@ class InformationBigItemFragment : BaseFragment(), ArtGalleryView {
     }
     override fun getInfoCollectionListSuccess(data: List<InfoCollectReturnModel.DataBean>) {
         super.getInfoCollectionListSuccess(data)
-        // An empty first page only shows Empty_layout; items already in the adapter stay on
-        // screen.
+        // An empty first page shows Empty_layout and clears items already in the adapter.
         if (data.size > 0) {
             // The synthetic view lookup gives null once the fragment's view is gone, so a late
             // callback must not touch it.
@@ -104,6 +103,7 @@ class InformationBigItemFragment : BaseFragment(), ArtGalleryView {
             if (Empty_layout != null) {
                 Empty_layout.visibility = View.VISIBLE
             }
+            infoCollectionAdapter.updateList(data)
         }
         // Completion runs whatever the page size, so the refresh indicator started in
         // initRecycleView always stops.
@@ -131,7 +131,7 @@ class InformationBigItemFragment : BaseFragment(), ArtGalleryView {
         if (Empty_layout != null) {
             Empty_layout.visibility = View.VISIBLE
         }
-        // requireActivity throws if the fragment is no longer attached when the error arrives.
-        Toast.makeText(requireActivity(),error,Toast.LENGTH_SHORT).show()
+        // The toast is skipped if the fragment is no longer attached when the error arrives.
+        activity?.let { Toast.makeText(it,error,Toast.LENGTH_SHORT).show() }
     }
 }
