@@ -99,16 +99,17 @@ class InformationCollectionFragment : BaseFragment(), ArtGalleryView {
         if (data.isNotEmpty()) {
             // findViewById returns null when the id is absent, so visibility changes only when the
             // layout has it.
-            if (view!!.findViewById<LinearLayout?>(R.id.Empty_layout) != null) {
+            if (view?.findViewById<LinearLayout?>(R.id.Empty_layout) != null) {
                 view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.GONE
             }
             infoCollectionAdapter.updateList(data)
         } else {
-            if (view!!.findViewById<LinearLayout?>(R.id.Empty_layout) != null) {
+            if (view?.findViewById<LinearLayout?>(R.id.Empty_layout) != null) {
                 view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
             }
+            infoCollectionAdapter.updateList(data)
         }
-        if (view!!.findViewById<PullLoadMoreRecyclerView?>(R.id.pullLoadMoreRecyclerView) != null) {
+        if (view?.findViewById<PullLoadMoreRecyclerView?>(R.id.pullLoadMoreRecyclerView) != null) {
             view!!.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView).setPullLoadMoreCompleted()
         }
     }
@@ -119,20 +120,20 @@ class InformationCollectionFragment : BaseFragment(), ArtGalleryView {
             // An empty page leaves the current list untouched.
             infoCollectionAdapter.loadMore(data)
         }
-        if (view!!.findViewById<PullLoadMoreRecyclerView?>(R.id.pullLoadMoreRecyclerView) != null) {
+        if (view?.findViewById<PullLoadMoreRecyclerView?>(R.id.pullLoadMoreRecyclerView) != null) {
             view!!.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView).setPullLoadMoreCompleted()
         }
     }
 
     override fun getInfoCollectionListError(error: String) {
         super.getInfoCollectionListError(error)
-        if (view!!.findViewById<PullLoadMoreRecyclerView?>(R.id.pullLoadMoreRecyclerView) != null) {
+        if (view == null) return
+        if (view?.findViewById<PullLoadMoreRecyclerView?>(R.id.pullLoadMoreRecyclerView) != null) {
             view!!.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView).setPullLoadMoreCompleted()
         }
-        if (view!!.findViewById<LinearLayout?>(R.id.Empty_layout) != null) {
+        if (view?.findViewById<LinearLayout?>(R.id.Empty_layout) != null) {
             view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
         }
-        // requireActivity throws if the fragment is no longer attached.
         Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT).show()
     }
 }
