@@ -688,7 +688,7 @@ class MineFragment : BaseFragment(), MineContract.View {
 
 
     override fun onSignError(error: String) {
-
+        toast(error)
     }
 
     /**
