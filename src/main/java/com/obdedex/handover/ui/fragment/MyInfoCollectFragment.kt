@@ -72,11 +72,13 @@ class MyInfoCollectFragment : BaseFragment(), MyCollectGalleyContract.View {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CollectOrCancerEvent) {
+        mCount = 0
         presenter.getMyInfoCollectList()
     }
 
 
     override fun onMyInfoCollectListSuccess(resultList: List<InfoCollectReturnModel.DataBean>) {
+        if (view == null) return
         // Stops the refresh spinner first so it ends whether or not the list is empty.
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         if (resultList.size > 0) {
@@ -93,8 +95,8 @@ class MyInfoCollectFragment : BaseFragment(), MyCollectGalleyContract.View {
     }
 
     override fun onMyInfoCollectListError(error: String) {
+        if (view == null) return
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
-        // requireActivity throws if the fragment is no longer attached when the error arrives.
         Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT).show()
         if (view!!.findViewById<LinearLayout>(R.id.Empty_layout) !== null) {
             view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
@@ -102,6 +104,7 @@ class MyInfoCollectFragment : BaseFragment(), MyCollectGalleyContract.View {
     }
 
     override fun onMoreMyInfoCollectListSuccess(resultList: List<InfoCollectReturnModel.DataBean>) {
+        if (view == null) return
         // An empty page leaves the list unchanged; the load-more indicator still stops below.
         if (resultList.size > 0) {
             collectListAdapter.loadMore(resultList)
@@ -110,6 +113,8 @@ class MyInfoCollectFragment : BaseFragment(), MyCollectGalleyContract.View {
     }
 
     override fun onMoreMyInfoCollectListError(error: String) {
+        if (view == null) return
+        mCount = maxOf(0, mCount - 10)
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
     }
 
