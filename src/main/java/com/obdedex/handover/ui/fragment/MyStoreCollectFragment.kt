@@ -80,13 +80,15 @@ class MyStoreCollectFragment : BaseFragment(), MyCollectContract.View {
     }
 
     override fun onMyCollectListSuccess(resultList: List<StoreChildModel.DataBean>) {
-        // An empty result shows Empty_layout but leaves the adapter's previous items in place.
+        if (view == null) return
+        // An empty result clears the adapter's previous items and shows Empty_layout.
         if (resultList.size > 0) {
             if (view!!.findViewById<LinearLayout>(R.id.Empty_layout) != null) {
                 view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.GONE
             }
             collectListAdapter.updateList(resultList)
         } else {
+            collectListAdapter.updateList(resultList)
             if (view!!.findViewById<LinearLayout>(R.id.Empty_layout) != null) {
                 view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
             }
@@ -97,6 +99,7 @@ class MyStoreCollectFragment : BaseFragment(), MyCollectContract.View {
     }
 
     override fun onMyCollectListError(error: String) {
+        if (view == null) return
         // On error, a toast is shown and Empty_layout is made visible.
         Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT).show()
         if (view!!.findViewById<LinearLayout>(R.id.Empty_layout) != null) {
