@@ -103,11 +103,13 @@ class MyStoreGoodsCollectFragment : BaseFragment(), MyCollectGoodsContract.View 
     }
 
     override fun onMoreMyCollectListError(error: String) {
+        mCount = maxOf(0, mCount - 10)
         refreshLayout.finishLoadMore()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CollectOrCancerEvent) {
+        mCount = 0
         presenter.getMyCollectList()
     }
 
