@@ -94,6 +94,7 @@ class MyStoreGoodsFragment : BaseFragment(), MyStoreGoodsContract.View {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RefreshStoreGoodEvent) {
+        mCount = 0
         presenter.getMyStoreGoodsList()
     }
 
@@ -113,6 +114,7 @@ class MyStoreGoodsFragment : BaseFragment(), MyStoreGoodsContract.View {
             if (Empty_layout != null) {
                 Empty_layout.visibility = View.VISIBLE
             }
+            myStoreGoodsListAdapter.updateList(resultList)
         }
         // Every first-page result scrolls back to the top, including an empty one.
         mRecyclerView!!.smoothScrollToPosition(0)
@@ -143,6 +145,7 @@ class MyStoreGoodsFragment : BaseFragment(), MyStoreGoodsContract.View {
     }
 
     override fun onMoreMyStoreGoodsListError(error: String) {
+        mCount = maxOf(0, mCount - 8)
         if (pullLoadMoreRecyclerView != null) {
             pullLoadMoreRecyclerView.setPullLoadMoreCompleted()
         }
@@ -152,6 +155,7 @@ class MyStoreGoodsFragment : BaseFragment(), MyStoreGoodsContract.View {
         hideDialog()
         requireActivity().toast(result)
         // Reloads the first page so the list reflects the sold-off item.
+        mCount = 0
         presenter.getMyStoreGoodsList()
     }
 
