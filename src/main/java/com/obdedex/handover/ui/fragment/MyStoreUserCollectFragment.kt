@@ -58,7 +58,7 @@ class MyStoreUserCollectFragment : BaseFragment(), MyCollectStoreContract.View {
         })
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshlayout: RefreshLayout) {
-                // The offset moves before the request and is not moved back when
+                // The offset moves before the request and is moved back when
                 // onMoreMyCollectStoreListError runs.
                 mCount += 10
                 presenter.getMoreMyCollectStoreUserList(mCount)
@@ -77,11 +77,12 @@ class MyStoreUserCollectFragment : BaseFragment(), MyCollectStoreContract.View {
     }
 
     /**
-     * Runs on the main thread. Any collect or cancel event reloads the first page without
-     * resetting mCount.
+     * Runs on the main thread. Any collect or cancel event resets mCount and reloads the first
+     * page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CollectOrCancerEvent) {
+        mCount = 0
         presenter.getMyCollectStoreUserList()
     }
 
@@ -92,6 +93,7 @@ class MyStoreUserCollectFragment : BaseFragment(), MyCollectStoreContract.View {
      * to the adapter, so no earlier items stay.
      */
     override fun onMyCollectStoreListSuccess(resultList: List<MyCollectStoreUserModel.DataBean>) {
+        if (view == null) return
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         if (resultList.size > 0) {
             // The empty view is touched only when the layout contains it.
@@ -107,6 +109,7 @@ class MyStoreUserCollectFragment : BaseFragment(), MyCollectStoreContract.View {
     }
 
     override fun onMyCollectStoreListError(error: String) {
+        if (view == null) return
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT).show()
         if ((requireView().findViewById<LinearLayout?>(R.id.Empty_layout)) != null) {
@@ -115,6 +118,7 @@ class MyStoreUserCollectFragment : BaseFragment(), MyCollectStoreContract.View {
     }
 
     override fun onMoreMyCollectStoreListSuccess(resultList: List<MyCollectStoreUserModel.DataBean>) {
+        if (view == null) return
         // An empty page adds nothing, but load-more still finishes so the footer does not stay
         // spinning.
         if (resultList.size > 0)
@@ -124,6 +128,8 @@ class MyStoreUserCollectFragment : BaseFragment(), MyCollectStoreContract.View {
     }
 
     override fun onMoreMyCollectStoreListError(error: String) {
+        if (view == null) return
+        mCount = maxOf(0, mCount - 10)
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
     }
 
