@@ -199,6 +199,7 @@ class NewGalleryFragment : BaseFragment(), GalleryContract.View, AdCarouselsCont
             mainAdapter.updateList(resultList)
         }else{
             empty_layout.visibility = View.VISIBLE
+            mainAdapter.updateList(resultList)
         }
 
     }
@@ -219,6 +220,7 @@ class NewGalleryFragment : BaseFragment(), GalleryContract.View, AdCarouselsCont
     }
 
     override fun onMoreGalleryMainListError(error: String) {
+        mCount = maxOf(0, mCount - 5)
         refreshLayout.finishLoadMore()
     }
 
