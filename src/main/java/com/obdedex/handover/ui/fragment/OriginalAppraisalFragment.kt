@@ -100,7 +100,7 @@ class OriginalAppraisalFragment : BaseFragment(), SelectImgsAdapter.Callback, Ar
         }
 
         type.onClick {
-            pvOptions!!.show()
+            pvOptions?.show()
         }
     }
 
@@ -144,6 +144,7 @@ class OriginalAppraisalFragment : BaseFragment(), SelectImgsAdapter.Callback, Ar
     @SuppressLint("HandlerLeak")
     private val handler = object : Handler() {
         override fun handleMessage(msg: Message) {
+            if (!isAdded) return
             when (msg.what) {
                 0 -> {
                     // Message 0 arrives once per uploaded URL; only the last one opens the commit
