@@ -125,7 +125,7 @@ class PhotoIdentificationFragment : BaseFragment(), SelectImgsAdapter.Callback, 
 
         type.onClick {
             // pvOptions exists only once initPop has run after a non-empty type list arrived.
-            pvOptions!!.show()
+            pvOptions?.show()
         }
 
     }
@@ -206,6 +206,7 @@ class PhotoIdentificationFragment : BaseFragment(), SelectImgsAdapter.Callback, 
      */
     private val handler = object : Handler() {
         override fun handleMessage(msg: Message) {
+            if (!isAdded) return
             when (msg.what) {
                 0 -> {
                     // Every message 0 lands here; the first one handled with no "0" left
@@ -335,6 +336,7 @@ class PhotoIdentificationFragment : BaseFragment(), SelectImgsAdapter.Callback, 
     // 添加图片
     fun addImgs(img: String) {
         // New paths go in just before the last entry, which keeps the placeholder at the end.
+        if (!mImgs.contains("添加")) return
         mImgs.add(mImgs.size - 1, img)
         adapter!!.notifyDataSetChanged()
         isNeedShowAdd()
