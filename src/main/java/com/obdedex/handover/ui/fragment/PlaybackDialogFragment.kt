@@ -35,6 +35,7 @@ class PlaybackDialogFragment : DialogFragment() {
     private var recordListener: OnAudioRecordlListener? = null
     private var item: RecordingItem? = null
     private var player: MediaPlayer? = null
+    private var prepared = false
     private val handler = Handler()
     private lateinit var playButton: Button
     private lateinit var seekBar: SeekBar
@@ -93,7 +94,7 @@ class PlaybackDialogFragment : DialogFragment() {
         } else if (current.isPlaying) {
             current.pause()
             playButton.text = "播放"
-        } else {
+        } else if (prepared) {
             current.start()
             playButton.text = "暂停"
             handler.post(tick)
@@ -106,6 +107,7 @@ class PlaybackDialogFragment : DialogFragment() {
         try {
             mediaPlayer.setDataSource(path)
             mediaPlayer.setOnPreparedListener {
+                prepared = true
                 seekBar.max = it.duration
                 it.start()
                 playButton.text = "暂停"
@@ -128,6 +130,7 @@ class PlaybackDialogFragment : DialogFragment() {
         handler.removeCallbacks(tick)
         player?.release()
         player = null
+        prepared = false
         playButton.text = "播放"
     }
 
