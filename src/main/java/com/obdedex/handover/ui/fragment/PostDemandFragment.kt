@@ -75,11 +75,11 @@ class PostDemandFragment : BaseFragment() , ArtworkTypeDemandContract.View , Rel
                 Toast.makeText(requireActivity(),"请输入需求描述",Toast.LENGTH_SHORT).show()
                 return@onClick
             }
-            if (TextUtils.isEmpty(dayNum.text.toString())){
+            if (TextUtils.isEmpty(dayNum.text.toString()) || dayNum.text.toString().toIntOrNull() == null){
                 Toast.makeText(requireActivity(),"请输入有效期",Toast.LENGTH_SHORT).show()
                 return@onClick
             }
-            if (TextUtils.isEmpty(hours.text.toString())){
+            if (TextUtils.isEmpty(hours.text.toString()) || hours.text.toString().toIntOrNull() == null){
                 Toast.makeText(requireActivity(),"请输入有效期",Toast.LENGTH_SHORT).show()
                 return@onClick
             }
@@ -99,7 +99,7 @@ class PostDemandFragment : BaseFragment() , ArtworkTypeDemandContract.View , Rel
         type.onClick {
             // The picker exists only after a non-empty type list has arrived, since pvOptions is
             // assigned only in initPop.
-            pvOptions!!.show()
+            pvOptions?.show()
         }
     }
 
