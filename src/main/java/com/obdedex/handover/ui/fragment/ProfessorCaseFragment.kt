@@ -50,11 +50,15 @@ class ProfessorCaseFragment : BaseFragment(), ProfessorCaseListContract.View {
         super.onResume()
         // The first page is requested from init, onResume and whenever the page becomes visible,
         // so the list refreshes on each return.
+        mCount = 0
         presenter.getProfessorCaseList(professorId.toString())
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        if (isVisibleToUser) presenter.getProfessorCaseList(professorId.toString())
+        if (isVisibleToUser) {
+            mCount = 0
+            presenter.getProfessorCaseList(professorId.toString())
+        }
         super.setUserVisibleHint(isVisibleToUser)
     }
 
@@ -126,14 +130,17 @@ class ProfessorCaseFragment : BaseFragment(), ProfessorCaseListContract.View {
     private val mAdapter: ProCaseListAdapter by lazy { ProCaseListAdapter() }
     private var mRecyclerView: RecyclerView? = null
     override fun onProfessorCaseListSuccess(data: List<ProfessorCaseModel.DataBean>) {
-        // An empty first page shows Empty_layout and leaves the adapter's current items untouched.
+        if (view == null) return
+        // An empty first page shows Empty_layout and empties the adapter.
         if (data.size > 0) {
             if (null != view!!.findViewById<LinearLayout>(R.id.Empty_layout))
                 view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.GONE
             mAdapter.updateList(data)
-        } else
+        } else {
             if (null != view!!.findViewById<LinearLayout>(R.id.Empty_layout))
                 view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
+            mAdapter.updateList(data)
+        }
         // The pull or refresh indicator is ended whether or not any data came back.
         if (view!!.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView) != null) {
             view!!.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView).setPullLoadMoreCompleted()
@@ -141,12 +148,17 @@ class ProfessorCaseFragment : BaseFragment(), ProfessorCaseListContract.View {
     }
 
     override fun onProfessorCaseListError(error: String) {
+        if (view == null) return
         Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT).show()
+        if (view!!.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView) != null) {
+            view!!.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView).setPullLoadMoreCompleted()
+        }
         if (view!!.findViewById<LinearLayout>(R.id.Empty_layout) != null)
             view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
     }
 
     override fun onMoreProfessorCaseListSuccess(resultList: List<ProfessorCaseModel.DataBean>) {
+        if (view == null) return
         // An empty further page changes nothing, but the load-more footer is still completed
         // below.
         if (resultList.size > 0)
@@ -179,5 +191,10 @@ class ProfessorCaseFragment : BaseFragment(), ProfessorCaseListContract.View {
     }
 
     override fun onMoreProfessorCaseListError(error: String) {
+        if (view == null) return
+        mCount = maxOf(0, mCount - 8)
+        if (view!!.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView) != null) {
+            view!!.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView).setPullLoadMoreCompleted()
+        }
     }
 }
