@@ -82,6 +82,7 @@ class ProfessorListFragment : BaseFragment(), ProfessorListContract.View {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         if (isVisibleToUser) {
+            mCount = 0
             initData()
         }
         super.setUserVisibleHint(isVisibleToUser)
@@ -115,15 +116,15 @@ class ProfessorListFragment : BaseFragment(), ProfessorListContract.View {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: SelectProfessorEvent) {
-        // Each new appraisalKindId reloads the first page. The pagination offset is not reset
-        // here.
+        // Each new appraisalKindId reloads the first page and resets the pagination offset.
         appraisalKindId = event.id
+        mCount = 0
         initData()
     }
 
     override fun onProfessorListSuccess(resultList: List<ProfessorModel.DataBean>) {
-        // An empty result only shows Empty_layout. The adapter keeps whatever items it already
-        // holds.
+        if (view == null) return
+        // An empty result shows Empty_layout and clears the adapter's items.
         if (resultList.size > 0) {
             if (view!!.findViewById<View>(R.id.Empty_layout) != null) {
                 val Empty_layout = view!!.findViewById<LinearLayout>(R.id.Empty_layout)
@@ -135,6 +136,7 @@ class ProfessorListFragment : BaseFragment(), ProfessorListContract.View {
                 val Empty_layout = view!!.findViewById<LinearLayout>(R.id.Empty_layout)
                 Empty_layout.setVisibility(View.VISIBLE)
             }
+            mAdapter.updateList(resultList)
         }
         // The pull or load indicator is stopped after every response, on success and on error
         // alike.
@@ -145,6 +147,7 @@ class ProfessorListFragment : BaseFragment(), ProfessorListContract.View {
     }
 
     override fun onProfessorListError(error: String) {
+        if (view == null) return
         if (view!!.findViewById<View>(R.id.Empty_layout) != null) {
             val Empty_layout = view!!.findViewById<LinearLayout>(R.id.Empty_layout)
             Empty_layout.setVisibility(View.VISIBLE)
@@ -159,6 +162,7 @@ class ProfessorListFragment : BaseFragment(), ProfessorListContract.View {
     }
 
     override fun onProfessorMoreListSuccess(resultList: List<ProfessorModel.DataBean>) {
+        if (view == null) return
         // An empty page appends nothing, but the indicator is still stopped below.
         if (resultList.size > 0) {
             mAdapter.loadMore(resultList)
@@ -170,9 +174,11 @@ class ProfessorListFragment : BaseFragment(), ProfessorListContract.View {
     }
 
     /**
-     * A failed load-more shows no toast. It only stops the indicator.
+     * A failed load-more shows no toast. It steps the offset back and stops the indicator.
      */
     override fun onProfessorMoreListError(error: String) {
+        if (view == null) return
+        mCount = maxOf(0, mCount - 8)
         if (view!!.findViewById<View>(R.id.pullLoadMoreRecyclerView) != null) {
             val pullLoadMoreRecyclerView = view!!.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView)
             pullLoadMoreRecyclerView.setPullLoadMoreCompleted()
