@@ -205,6 +205,7 @@ class RegisterFragment : BaseFragment(), LoginAndRegisterView {
 
     override fun onSendError(error: String) {
         super.onSendError(error)
+        if (view == null) return
         view.sendCode.isEnabled = true
         Toast.makeText(
             requireActivity(),
@@ -232,6 +233,7 @@ class RegisterFragment : BaseFragment(), LoginAndRegisterView {
 
     override fun onSendEmailSuccess(result: String) {
         super.onSendEmailSuccess(result)
+        if (view == null) return
         startCountdown(60)
         view.phone.setText(email)
         view.phone.setSelection(view.phone.text.length)
@@ -240,6 +242,8 @@ class RegisterFragment : BaseFragment(), LoginAndRegisterView {
 
     override fun onSendEmaillError(error: String) {
         super.onSendEmaillError(error)
+        if (view == null) return
+        view.sendCode.isEnabled = true
         DialogUtil.showInfoDialog(activity, "验证码发送失败！请重试。")
     }
 
