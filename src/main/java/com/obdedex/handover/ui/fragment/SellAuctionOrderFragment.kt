@@ -103,6 +103,7 @@ class SellAuctionOrderFragment : BaseFragment(), AllOrderView {
 
     override fun onSellerAcutionOrderListSuccess(resultList: List<AuctionOrderModel.DataBean>) {
         super.onSellerAcutionOrderListSuccess(resultList)
+        if (view == null) return
         // An empty result shows Empty_layout and clears the adapter, so no earlier rows remain.
         if (resultList.size > 0) {
             if (view!!.findViewById<View>(R.id.Empty_layout) != null) {
@@ -121,6 +122,7 @@ class SellAuctionOrderFragment : BaseFragment(), AllOrderView {
 
     override fun onSellerAcutionOrderListError(error: String) {
         super.onSellerAcutionOrderListError(error)
+        if (view == null || activity == null) return
         if (view!!.findViewById<View>(R.id.Empty_layout) != null) {
             val Empty_layout = view!!.findViewById<LinearLayout>(R.id.Empty_layout)
             Empty_layout.setVisibility(View.VISIBLE)
