@@ -103,6 +103,7 @@ class SellDemandOrderFragment : BaseFragment(), AllOrderView {
 
     override fun onSellerDemandOrderListSuccess(resultList: List<DemandOrderModel.DataBean>) {
         super.onSellerDemandOrderListSuccess(resultList)
+        if (view == null) return
 
         // An empty result shows the empty layout and empties the adapter too.
         if (resultList.size > 0) {
@@ -123,6 +124,7 @@ class SellDemandOrderFragment : BaseFragment(), AllOrderView {
 
     override fun onSellerDemandOrderListError(error: String) {
         super.onSellerDemandOrderListError(error)
+        if (view == null || activity == null) return
         if (view!!.findViewById<LinearLayout>(R.id.Empty_layout) != null) {
             view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
 
