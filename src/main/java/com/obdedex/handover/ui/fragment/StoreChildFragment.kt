@@ -93,6 +93,7 @@ class StoreChildFragment : BaseFragment(), StoreChildContract.View {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RefushStoreGoodEvent) {
+        mCount = 0
         presenter.getStoreChildList(minPrice,maxPrice, currentId)
     }
 
@@ -102,6 +103,7 @@ class StoreChildFragment : BaseFragment(), StoreChildContract.View {
         // the same filter.
         minPrice=event.minPrice
         maxPrice=event.maxPrice
+        mCount = 0
         presenter.getStoreChildList(minPrice,maxPrice, currentId)
     }
 
@@ -115,6 +117,7 @@ class StoreChildFragment : BaseFragment(), StoreChildContract.View {
             if (null != Empty_layout) {
                 Empty_layout.visibility = View.VISIBLE
             }
+            storeChildListAdapter.updateList(resultList)
         }
         // A first-page result goes back to the top of the list, even when it is empty.
         mRecyclerView!!.smoothScrollToPosition(0)
@@ -139,6 +142,7 @@ class StoreChildFragment : BaseFragment(), StoreChildContract.View {
     }
 
     override fun onMoreStoreChildListError(error: String) {
+        mCount = maxOf(0, mCount - 8)
         pullLoadMoreRecyclerView?.setPullLoadMoreCompleted()
     }
 
