@@ -195,7 +195,9 @@ class StoreFragment : BaseFragment(), ArtworkTypeContract.View,
     }
 
     override fun onMoreStoreRecommendListError(error: String) {
+        mCount = mCount.minus(8)
         refreshLayout.finishLoadMore()
+        Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT).show()
     }
 
     override fun onAdCarouselsListError(error: String) {
