@@ -98,6 +98,7 @@ class WenChuangFrontierFragment : BaseFragment() , ArtGalleryView {
 
     override fun getInfoCollectionListSuccess(data: List<InfoCollectReturnModel.DataBean>) {
         super.getInfoCollectionListSuccess(data)
+        if (view == null) return
         if (data.size > 0) {
             if (view!!.findViewById<LinearLayout>(R.id.Empty_layout) != null)
                 view!!.findViewById<LinearLayout>(R.id.Empty_layout)!!.visibility = ViewGroup.GONE
@@ -105,6 +106,7 @@ class WenChuangFrontierFragment : BaseFragment() , ArtGalleryView {
         } else {
             if (view!!.findViewById<LinearLayout>(R.id.Empty_layout) != null)
                 view!!.findViewById<LinearLayout>(R.id.Empty_layout)!!.visibility = ViewGroup.VISIBLE
+            infoCollectionAdapter.updateList(data)
         }
         // This runs on every outcome so both the pull-refresh and footer loading indicators stop.
         view!!.findViewById<PullLoadMoreRecyclerView?>( R.id.pullLoadMoreRecyclerView)?.setPullLoadMoreCompleted()
@@ -112,6 +114,7 @@ class WenChuangFrontierFragment : BaseFragment() , ArtGalleryView {
 
     override fun getMoreInfoCollectionListSuccess(data: List<InfoCollectReturnModel.DataBean>) {
         super.getMoreInfoCollectionListSuccess(data)
+        if (view == null) return
         if (data.size > 0) {
             infoCollectionAdapter.loadMore(data)
         }
@@ -120,6 +123,7 @@ class WenChuangFrontierFragment : BaseFragment() , ArtGalleryView {
 
     override fun getInfoCollectionListError(error: String) {
         super.getInfoCollectionListError(error)
+        if (view == null || activity == null) return
         view!!.findViewById<PullLoadMoreRecyclerView?>( R.id.pullLoadMoreRecyclerView)?.setPullLoadMoreCompleted()
         if (view!!.findViewById<LinearLayout>(R.id.Empty_layout) != null) {
             view!!.findViewById<LinearLayout>(R.id.Empty_layout)!!
