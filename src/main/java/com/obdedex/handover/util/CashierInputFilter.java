@@ -31,7 +31,8 @@ public class CashierInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
             int dend) {
         String sourceText = source.toString();
-        String destText = dest.toString();
+        // The text that stays: dest without the span [dstart, dend) that source replaces.
+        String destText = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length());
         //验证删除等按键
         if (TextUtils.isEmpty(sourceText)) {
             // Deletions arrive with an empty source, so "" lets them go through.
@@ -43,14 +44,14 @@ public class CashierInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source.toString())) {  //只能输入一个小数点
+                if (sourceText.contains(POINTER)) {  //只能输入一个小数点
                     return "";
                 }
                 //验证小数点精度，保证小数点后只能输入两位
                 int index = destText.indexOf(POINTER);
-                // "12.3" with the cursor at the end gives 4 - 2 = 2, so "12.34" is allowed. At
-                // "12.34" it gives 3, so a third decimal is refused.
-                int distance = dend - index;
+                // Decimals after the edit: those after the point plus the inserted digits when they
+                // go after it. "12.3" + "4" gives 2 and is allowed; "12.34" + "5" gives 3.
+                int distance = dstart > index ? destText.length() - index - 1 + sourceText.length() : 0;
                 if (distance > POINTER_LENGTH) {
                     return dest.subSequence(dstart, dend);
                 }
@@ -61,6 +62,8 @@ public class CashierInputFilter implements InputFilter {
                 return "";
             } else {
                 if (POINTER.equals(source.toString()) && TextUtils.isEmpty(destText)) {
+                    return "";
+                } else if (sourceText.indexOf(POINTER) != sourceText.lastIndexOf(POINTER)) {
                     return "";
                 } else if (!POINTER.equals(source.toString()) && ZERO.equals(destText)) {
                     // "0" followed by "5" is refused, so there are no leading zeros. "0" followed
@@ -79,6 +82,6 @@ public class CashierInputFilter implements InputFilter {
             return dest.subSequence(dstart, dend);
         }
 
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 }
