@@ -579,7 +579,7 @@ public class DialogUtil {
         EditText head_price = v.findViewById(R.id.head_price);
         // Both fields start at one hundredth of integrat. For example, "500" gives "5.0", because
         // Double's string form keeps the ".0".
-        String price = (Double.parseDouble(integrat) * 0.01) + "";
+        String price = (Double.parseDouble(integrat) / 100) + "";
         person_price.setText(price);
         // Moves the cursor to the end of the prefilled text, so typing adds to the value instead
         // of inserting before it.
