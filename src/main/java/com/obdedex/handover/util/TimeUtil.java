@@ -15,8 +15,8 @@ import java.util.List;
  */
 public class TimeUtil {
 	/**
-	 * Every method that uses sf assigns a new formatter to it first, so no method depends on a
-	 * pattern left by an earlier call.
+	 * Every method that formats or parses declares its own local sf, so no call shares a
+	 * formatter or pattern with another call.
 	 */
 	private static SimpleDateFormat sf = null;
 	
@@ -26,13 +26,13 @@ public class TimeUtil {
 	 */
 	public static String getCurrentDate(){
 		Date d = new Date();
-	    sf = new SimpleDateFormat("yyyy-MM-dd");
+	    SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
 	    return  sf.format(d);
 	}
 	
 	public static String getCurrentPicDate(){
 		Date d = new Date();
-		sf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
+		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 		return sf.format(d);
 	}
 
@@ -42,7 +42,7 @@ public class TimeUtil {
 	 */
 	public static String getCurrentDate1(){
 		Date d = new Date();
-		sf = new SimpleDateFormat("HH:mm");
+		SimpleDateFormat sf = new SimpleDateFormat("HH:mm");
 		return  sf.format(d);
 	}
 
@@ -56,12 +56,12 @@ public class TimeUtil {
 	 */
 	public static String getCurrentDate2(){
 		Date d = new Date();
-		sf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		return sf.format(d);
 	}
 
 	public static String getCurrentDate3(Date d){
-		sf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		return sf.format(d);
 	}
 
@@ -72,7 +72,7 @@ public class TimeUtil {
 	 */
 	public static String getDateToString(long milliSecond, String formatstr) { // long时间格式转换为字符串
 		Date d = new Date(milliSecond);
-		sf = new SimpleDateFormat(formatstr);
+		SimpleDateFormat sf = new SimpleDateFormat(formatstr);
 		return sf.format(d);
 	}
 	
@@ -80,7 +80,7 @@ public class TimeUtil {
 		Date d = new Date(milliSecond);
 		// The gap between date and time is three spaces, and the suffix "下单" is always appended.
 		// Both are part of the displayed text.
-		sf = new SimpleDateFormat("yyyy-MM-dd   HH:mm");
+		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd   HH:mm");
 		return sf.format(d)+"下单";
 	}
 
@@ -91,7 +91,7 @@ public class TimeUtil {
 	 * @return
 	 */
 	public static long getStringToDate(String strTime, String formatstr) {
-		sf = new SimpleDateFormat(formatstr);
+		SimpleDateFormat sf = new SimpleDateFormat(formatstr);
 		Date date = new Date();
 		try {
 			// If parsing fails, date keeps the value from new Date(), so the current time in
@@ -109,7 +109,7 @@ public class TimeUtil {
 	 * @return
 	 */
 	public static String getStringToDate1(String strTime, String formatstr) {
-		sf = new SimpleDateFormat(formatstr);
+		SimpleDateFormat sf = new SimpleDateFormat(formatstr);
 		Date date = new Date();
 		try {
 			// On a parse failure the current date is formatted as MM/dd/yyyy. The same fallback
@@ -128,7 +128,7 @@ public class TimeUtil {
 	 */
 	public static String getCurrentDataAndTime(String formatstr) {
 		Date date = new Date(System.currentTimeMillis());
-		sf = new SimpleDateFormat(formatstr);
+		SimpleDateFormat sf = new SimpleDateFormat(formatstr);
 		return sf.format(date);
 	}
 	/**
@@ -138,7 +138,7 @@ public class TimeUtil {
 	 * @return
 	 */
 	public static String getStringToDate2(String strTime, String formatstr) {
-		sf = new SimpleDateFormat(formatstr);
+		SimpleDateFormat sf = new SimpleDateFormat(formatstr);
 		Date date = new Date();
 		try {
 			date = sf.parse(strTime);
@@ -156,7 +156,7 @@ public class TimeUtil {
 	 * @return
 	 */
 	public static String getStringToDate4(String strTime, String formatstr) {
-		sf = new SimpleDateFormat(formatstr);
+		SimpleDateFormat sf = new SimpleDateFormat(formatstr);
 		Date date = new Date();
 		try {
 			date = sf.parse(strTime);
@@ -174,7 +174,7 @@ public class TimeUtil {
 	 * @return
 	 */
 	public static String getStringToDate3(String strTime, String formatstr) {
-		sf = new SimpleDateFormat(formatstr);
+		SimpleDateFormat sf = new SimpleDateFormat(formatstr);
 		Date date = new Date();
 		try {
 			date = sf.parse(strTime);
