@@ -310,16 +310,17 @@ public class TimeUtil1 {
         Calendar pre = Calendar.getInstance();
         Date predate = new Date(System.currentTimeMillis());
         pre.setTime(predate);
+        pre.add(Calendar.DAY_OF_YEAR, 1);
 
         Calendar cal = Calendar.getInstance();
         Date date = getDateFormat().parse(day);
         cal.setTime(date);
 
-        // The one-day difference is taken within the same calendar year only.
+        // The date is compared with tomorrow's year and DAY_OF_YEAR, so year boundaries are handled.
         if (cal.get(Calendar.YEAR) == (pre.get(Calendar.YEAR))) {
             int diffDay = cal.get(Calendar.DAY_OF_YEAR)
                     - pre.get(Calendar.DAY_OF_YEAR);
-            if (diffDay == 1) {
+            if (diffDay == 0) {
                 return true;
             }
         }
@@ -363,9 +364,10 @@ public class TimeUtil1 {
     public static long getFirstDayOfMonth() {
         // 获取当前月第一天
         Calendar calendar = Calendar.getInstance();
-        // MILLISECOND is not reset, so the result carries the current millisecond (0–999).
+        // MILLISECOND is reset as well, so the result is the exact start of the month.
         calendar.set(calendar.get(Calendar.YEAR), calendar
                 .get(Calendar.MONTH), 1, 0, 0,0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 
