@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 
+import com.bumptech.glide.Glide
 import com.obdedex.handover.R
 import com.obdedex.handover.mvp.model.StoreChildModel
 import com.obdedex.handover.net.Api
@@ -19,7 +20,7 @@ class ArtMasterItemView(context: Context?, attrs: AttributeSet? = null) : Relati
 
     fun bindView(data: StoreChildModel.DataBean) {
         name.text = data.name
-        // A null picture loads nothing, so the image keeps whatever was shown before. For example,
+        // A null picture clears the earlier load, so no old picture stays. For example,
         // "a;b" loads IMAGE_BASE_URL + "a".
         if (data.picture != null) {
             // Multiple pictures are separated by ';', only the first is shown
@@ -29,6 +30,8 @@ class ArtMasterItemView(context: Context?, attrs: AttributeSet? = null) : Relati
             } else {
                 ImageLoadUtil.loadImage(context, Api.IMAGE_BASE_URL + data.picture, image)
             }
+        } else {
+            Glide.clear(image)
         }
     }
 }
