@@ -107,12 +107,13 @@ constructor(context: Context?, attrs: AttributeSet? = null)
                 delete.visibility=View.GONE
                 cancer.visibility=View.GONE
                 complete.visibility=View.VISIBLE
-                // Same rule as the awaiting-shipment case.
+                // The logistics button follows the awaiting-shipment rule, but the row stays
+                // visible here for the confirm-receipt button.
                 if (data.companyCode!=null&&data.companyCode !=""&&data.shippingNo!=null&&data.shippingNo != ""){
                     btn_linear.visibility=View.VISIBLE
                     view_logistics.visibility=View.VISIBLE
                 }else{
-                    btn_linear.visibility=View.GONE
+                    btn_linear.visibility=View.VISIBLE
                     view_logistics.visibility=View.GONE
                 }
                 toPay.visibility=View.GONE
@@ -131,7 +132,7 @@ constructor(context: Context?, attrs: AttributeSet? = null)
             4->{//已关闭订单
                 waitingPay_linear.visibility=View.GONE
                 cancer.visibility=View.GONE
-                complete.visibility=View.VISIBLE
+                complete.visibility=View.GONE
                 btn_linear.visibility=View.VISIBLE
                 delete.visibility=View.VISIBLE
                 view_logistics.visibility=View.GONE
