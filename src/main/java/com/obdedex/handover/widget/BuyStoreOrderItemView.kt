@@ -12,6 +12,7 @@ import android.widget.Toast
 
 import cn.iwgang.countdownview.CountdownView
 
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.obdedex.handover.R
 import com.obdedex.handover.app.HandApp
@@ -60,13 +61,15 @@ class BuyStoreOrderItemView(
     //标题图片
     if (data.picture != null) {
       // picture can hold several paths separated by ";", and only the first is shown. When picture
-      // is null the image view is left as it was.
+      // is null the earlier load is cleared.
       if (data.picture.contains(";")) {
         var imgList = data.picture.split(";")
         ImageLoadUtil.loadImage(context, Api.IMAGE_BASE_URL + imgList[0], findViewById<ImageView>(R.id.image))
       } else {
         ImageLoadUtil.loadImage(context, Api.IMAGE_BASE_URL + data.picture, findViewById<ImageView>(R.id.image))
       }
+    } else {
+      Glide.clear(findViewById<ImageView>(R.id.image))
     }
     //标题
     findViewById<TextView>(R.id.title).text = data.name
@@ -126,12 +129,12 @@ class BuyStoreOrderItemView(
         findViewById<TextView>(R.id.cancer).visibility = View.GONE
         findViewById<TextView>(R.id.toPay).visibility = View.GONE
         findViewById<TextView>(R.id.complete).visibility = View.VISIBLE
-        // Hiding btn_linear here also hides the receive button set visible just above.
+        // btn_linear stays visible here so the receive button set visible just above is shown.
         if (data.companyCode != null && data.companyCode != "" && data.shippingNo != null && data.shippingNo != "") {
           findViewById<LinearLayout>(R.id.btn_linear).visibility = View.VISIBLE
           findViewById<TextView>(R.id.view_logistics).visibility = View.VISIBLE
         } else {
-          findViewById<LinearLayout>(R.id.btn_linear).visibility = View.GONE
+          findViewById<LinearLayout>(R.id.btn_linear).visibility = View.VISIBLE
           findViewById<TextView>(R.id.view_logistics).visibility = View.GONE
         }
         findViewById<TextView>(R.id.status).text = "待收货"
