@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 
+import com.bumptech.glide.Glide
 import com.obdedex.handover.R
 import com.obdedex.handover.mvp.model.StoreChildModel
 import com.obdedex.handover.net.Api
@@ -37,13 +38,15 @@ AttributeSet?=null):RelativeLayout(context,attrs){
        }
        if (data.picture!=null){
            // picture may hold several paths joined by ";". Only the first is shown, e.g.
-           // "a.jpg;b.jpg" loads IMAGE_BASE_URL + "a.jpg". A null picture loads nothing.
+           // "a.jpg;b.jpg" loads IMAGE_BASE_URL + "a.jpg". A null picture clears the earlier load.
            if (data.picture.contains(";")){
                val list=data.picture.split(";")
                ImageLoadUtil.loadImage(context, Api.IMAGE_BASE_URL+list[0],image)
            }else{
                ImageLoadUtil.loadImage(context, Api.IMAGE_BASE_URL+data.picture,image)
            }
+       }else{
+           Glide.clear(image)
        }
       data.isGenuine
        if(data.isGenuine){
@@ -53,6 +56,7 @@ AttributeSet?=null):RelativeLayout(context,attrs){
        }
        // A stock of zero or less shows both sold-out overlays. The video icon is only checked
        // while the item is in stock.
+       video_image.visibility=View.GONE
        if (data.stock>0){
            soldOut_linear.visibility=View.GONE
            soldOut_image.visibility=View.GONE
