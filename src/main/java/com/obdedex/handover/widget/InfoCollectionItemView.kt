@@ -18,7 +18,7 @@ class InfoCollectionItemView constructor(context: Context?, attrs: AttributeSet?
     }
 
     fun bindView(data: InfoCollectReturnModel.DataBean){
-        ImageLoadUtil.loadImage(context, Api.IMAGE_BASE_URL+data.picture,image)
+        ImageLoadUtil.loadImage(context, Api.IMAGE_BASE_URL+data.picture?.substringBefore(";"),image)
         title.setText(data.title)
         description.setText(data.description)
     }
