@@ -31,6 +31,8 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
  */
 class MoreAuctionItemView constructor(context: Context?, attrs: AttributeSet? = null) : RelativeLayout(context, attrs) {
 
+    private var spacingAdded = false
+
     init {
         View.inflate(context, R.layout.more_auction_item_view, this)
     }
@@ -75,7 +77,10 @@ class MoreAuctionItemView constructor(context: Context?, attrs: AttributeSet? = 
 
         findViewById<RecyclerView>(R.id.recycleView).layoutManager = GridLayoutManager(context, 4)
 
-        findViewById<RecyclerView>(R.id.recycleView).addItemDecoration(SpaceItemDecoration(4, 5, false))
+        if (!spacingAdded) {
+            findViewById<RecyclerView>(R.id.recycleView).addItemDecoration(SpaceItemDecoration(4, 5, false))
+            spacingAdded = true
+        }
 
         findViewById<RecyclerView>(R.id.recycleView).adapter = adapter
 
