@@ -62,6 +62,9 @@ class ShopCartOrderItemView @JvmOverloads constructor(context: Context?, attrs: 
             balance.text = "您有余额" + data.balancePayAvailable + "元可使用"
         }
         count.text = "x" + data.quantity
+        integralCheck.setOnCheckedChangeListener(null)
+        balanceCheck.setOnCheckedChangeListener(null)
+        isBuyShippingInsurCheck.setOnCheckedChangeListener(null)
 
         // Checked states are set before this call attaches its listeners, so these initial values
         // are not posted by the new listeners.
