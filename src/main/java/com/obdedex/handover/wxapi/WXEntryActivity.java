@@ -192,7 +192,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,Logi
 
     @Override
     public void onLoginError(@NotNull String errorString) {
-
+        dissmissProgressDialog();
+        Toast.makeText(mContext, "微信登录失败", Toast.LENGTH_SHORT).show();
+        finish();
     }
 
     @Override

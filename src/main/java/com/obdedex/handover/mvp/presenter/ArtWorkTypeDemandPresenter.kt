@@ -16,8 +16,8 @@ class ArtWorkTypeDemandPresenter(val view:ArtworkTypeDemandContract.View):Artwor
             override fun onSuccess(result: String) {
               val model= Gson().fromJson(result, ArtWorkTypeModel::class.java)
                 if (model.returnCode.equals("200")){
-                    // On "200" with null data no callback fires at all, not even an error.
-                    if (model.data!=null) view.onArtworkTypeDemandListSuccess(model.data)
+                    // On "200" null data reaches the view as an empty list.
+                    view.onArtworkTypeDemandListSuccess(model.data ?: ArrayList())
                 }else{
                     // Server messages go through MUtils.netData before display, as in the gallery
                     // presenter.

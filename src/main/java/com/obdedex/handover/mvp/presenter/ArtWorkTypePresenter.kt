@@ -19,9 +19,8 @@ class ArtWorkTypePresenter(val view: ArtworkTypeContract.View) : ArtworkTypeCont
             override fun onSuccess(result: String) {
                 val dataModel = Gson().fromJson(result, ArtWorkDoubleModel::class.java)
                 if(dataModel.returnCode == "200"){
-                    // A 200 with null data calls neither view callback, so the view gets no
-                    // answer.
-                    if (dataModel.data != null) view.onArtworkTypeListSuccess(dataModel.data as MutableList<ArtWorkDoubleModel.DataBean>)
+                    // A 200 with null data gives the view an empty list.
+                    if (dataModel.data != null) view.onArtworkTypeListSuccess(dataModel.data as MutableList<ArtWorkDoubleModel.DataBean>) else view.onArtworkTypeListSuccess(ArrayList())
                 }else{
                     view.onArtworkTypeListError(MUtils.netData(dataModel.msg))
                 }

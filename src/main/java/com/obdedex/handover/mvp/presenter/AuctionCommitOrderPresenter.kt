@@ -25,9 +25,9 @@ class AuctionCommitOrderPresenter(val view: AuctionCommitOrderContract.View) : A
             override fun onSuccess(result: String) {
                 val dataModel = Gson().fromJson(result, OrderReturnModel::class.java)
                 if (dataModel.returnCode == "200") {
-                    // A 200 with null data calls neither view callback. orderNumber is handed over
+                    // A 200 with null data goes to the error callback. orderNumber is handed over
                     // as a string.
-                    if (dataModel.data != null) view.onCommitOrderSuccess("${dataModel.data.orderNumber}")
+                    if (dataModel.data != null) view.onCommitOrderSuccess("${dataModel.data.orderNumber}") else view.onCommitOrderError(MUtils.netData(dataModel.msg))
                 } else {
                     if (dataModel.returnCode == "40003") {
                         HandApp.instance.login = false

@@ -66,8 +66,12 @@ class BBsCommentListPresenter(val view: BBsCommentListContract.View) : BBsCommen
                         view.onBBsCommentMoreListSuccess(ArrayList())
                     }
                 } else {
-                    // Load-more failures only report the message. 40003 does not touch the login
-                    // flag on this path.
+                    // On load-more, 40003 clears the login flag and posts TapeOut, as on the first
+                    // page, before the view receives the error.
+                    if ("40003" == model.returnCode) {
+                        HandApp.getInstance().isLogin = false
+                        EventBus.getDefault().post(TapeOut())
+                    }
                     view.onBBsCommentMoreListError(MUtils.netData(model.msg))
                 }
             }

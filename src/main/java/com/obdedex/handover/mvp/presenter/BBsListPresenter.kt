@@ -63,8 +63,10 @@ class BBsListPresenter(val view: BBsListContract.View) : BBsListContract.Present
                         view.onBBsMoreListSuccess(ArrayList())
                     }
                 } else {
-                    // Load-more failures only pass the message on. The login state is not changed
-                    // here.
+                    if ("40003" == model.returnCode) {
+                        HandApp.getInstance().isLogin = false
+                        EventBus.getDefault().post(TapeOut())
+                    }
                     view.onBBsMoreListError(MUtils.netData(model.msg))
                 }
             }

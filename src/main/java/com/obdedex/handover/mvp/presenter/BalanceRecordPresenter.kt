@@ -29,11 +29,8 @@ class BalanceRecordPresenter(val view: BalanceRecordContract.View) : BalanceReco
                 val model = Gson().fromJson<BalanceRecordModel>(result, BalanceRecordModel::class.java)
                 // Success is the exact string "200" in returnCode.
                 if ("200" == model.returnCode) {
-                    if (null != model.data) {
-                        // Only the listContent of data goes to the view. When data is null, no
-                        // view callback runs at all.
-                        view.onBalanceRecordSuccess(model.data!!.listContent!!)
-                    }
+                    // Only the listContent of data goes to the view.
+                    view.onBalanceRecordSuccess(model.data?.listContent ?: ArrayList())
                 } else {
                     // 40003 clears the login flag and posts TapeOut before the view gets the
                     // error.
@@ -60,10 +57,7 @@ class BalanceRecordPresenter(val view: BalanceRecordContract.View) : BalanceReco
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson<BalanceRecordModel>(result, BalanceRecordModel::class.java)
                 if ("200" == model.returnCode) {
-                    if (null != model.data) {
-                        // As on the first page, null data means no view callback at all.
-                        view.onMoreBalanceRecordSuccess(model.data!!.listContent!!)
-                    }
+                    view.onMoreBalanceRecordSuccess(model.data?.listContent ?: ArrayList())
                 } else {
                     // Unlike the list presenters, this load-more path also handles 40003 and logs
                     // the user out.

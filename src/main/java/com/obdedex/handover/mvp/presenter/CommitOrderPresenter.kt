@@ -61,6 +61,8 @@ class CommitOrderPresenter(val view : CommitOrderContract.View) : CommitOrderCon
                                 // orderNumber is passed on as text through toString(), whatever
                                 // its declared type is.
                                 view.onCommitOrderSuccess(baseModel.data.orderNumber.toString())
+                            }else{
+                                view.onCommitOrderError(MUtils.netData(baseModel.msg))
                             }
                         }
                         else {

@@ -37,6 +37,8 @@ class CommitShopCartOrderPresenter(val view: CommitShopCartOrderContract.View) :
                                 // The data object is handed over whole here, unlike the
                                 // single-good order, which passes only orderNumber as a string.
                                 view.onCommitShopCartOrderSuccess(baseModel.data)
+                            }else{
+                                view.onCommitShopCartOrderError(MUtils.netData(baseModel.msg))
                             }
                         }
                         else {

@@ -18,10 +18,10 @@ class HomeAuctionPresenter(val view: HomeAuctionContract.View) : HomeAuctionCont
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson<HistoryAuctionModel>(result, HistoryAuctionModel::class.java)
                 if (model.returnCode == "200") {
-                    // A 200 reply with null data triggers no view callback at all.
+                    // A 200 reply with null data gives the view an empty list.
                     if (model.data != null) {
                         view.onAuctionListSuccess(model.data)
-                    }
+                    } else { view.onAuctionListSuccess(ArrayList()) }
                 } else {
                     // Any non-200 code goes to the view with the raw msg, not passed through
                     // MUtils.netData, and 40003 gets no logout here.
@@ -46,7 +46,7 @@ class HomeAuctionPresenter(val view: HomeAuctionContract.View) : HomeAuctionCont
                 if (model.returnCode == "200") {
                     if (model.data != null) {
                         view.onMoreAuctionListSuccess(model.data)
-                    }
+                    } else { view.onMoreAuctionListSuccess(ArrayList()) }
                 } else {
                     view.onMoreAuctionListError(model.msg)
                 }

@@ -18,10 +18,10 @@ class HomeStorePresenter(val view: HomeStoreContract.View) : HomeStoreContract.P
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson<StoreChildModel>(result, StoreChildModel::class.java)
                 if (model.returnCode == "200") {
-                    // On 200 with null data the view hears nothing, neither success nor error.
+                    // On 200 with null data the view gets an empty list.
                     if (model.data != null) {
                         view.onStoreGoodSuccess(model.data)
-                    }
+                    } else { view.onStoreGoodSuccess(ArrayList()) }
                 } else {
                     // Non-200 codes reach the view with the raw msg, and 40003 gets no logout
                     // handling here.
@@ -46,7 +46,7 @@ class HomeStorePresenter(val view: HomeStoreContract.View) : HomeStoreContract.P
                 if (model.returnCode == "200") {
                     if (model.data != null) {
                         view.onMoreStoreGoodSuccess(model.data)
-                    }
+                    } else { view.onMoreStoreGoodSuccess(ArrayList()) }
                 } else {
                     view.onMoreStoreGoodError(model.msg)
                 }

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Presenter for the in-hand demand list. Every request ends in one of the paired success or error
- * view callbacks, with one exception noted below.
+ * view callbacks.
  */
 class InHandPresenter(val view: InHandsContract.View) : InHandsContract.Presenter {
 
@@ -48,14 +48,13 @@ class InHandPresenter(val view: InHandsContract.View) : InHandsContract.Presente
         })
     }
     override fun getInHandsList() {
-        // A 200 reply whose data is null triggers no view callback at all.
+        // A 200 reply whose data is null reaches the view as an empty list.
         RequestUtil.sendRequestGet(Api.GET_TRADE_DEMANDBY, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val inHandsListModel: DemandCollectionModel = Gson().fromJson(result, DemandCollectionModel::class.java)
 
                 if (inHandsListModel.returnCode == "200") {
-                    if (inHandsListModel.data != null)
-                        view.onInHandsListSuccess(inHandsListModel.data!!)
+                    view.onInHandsListSuccess(inHandsListModel.data ?: ArrayList())
                 } else {
                     if (inHandsListModel.returnCode == "40003") {
                         HandApp.getInstance().setLogin(false)

@@ -31,9 +31,8 @@ class IntengralRecordPresenter(val view: IntengralRecordContract.View) : Intengr
             override fun onSuccess(result: String) {
                 val intengralRecordListModel: IntengralAndBalanceRecordModel = Gson().fromJson(result, IntengralAndBalanceRecordModel::class.java)
                 if (intengralRecordListModel.returnCode == "200"){
-                    // With a 200 reply but null data, no view callback fires.
-                    if (intengralRecordListModel.data != null)
-                        view.onIntengralRecordSuccess(intengralRecordListModel.data!!)
+                    // With a 200 reply but null data, the view gets an empty list.
+                    view.onIntengralRecordSuccess(intengralRecordListModel.data ?: ArrayList())
                 }else {
                     if (intengralRecordListModel.returnCode == "40003") {
                         HandApp.getInstance().setLogin(false)

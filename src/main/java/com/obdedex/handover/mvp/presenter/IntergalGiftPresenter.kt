@@ -23,7 +23,7 @@ class IntergalGiftPresenter(val view: IntergralGiftContract.View) : IntergralGif
 
     /**
      * The order carries the gift id and the current user's id. On success the view receives the
-     * order number as a string. A 200 reply without data produces no callback.
+     * order number as a string. A 200 reply without data is reported as an error.
      */
     override fun IntergralGiftOrderCommit(giftId: String) {
         val intergalGiftParam = Gson().toJson(IntergalGiftParam(giftId, UserInfoManager.getInstance().getUserInfo().id.toString())).toString()
@@ -36,6 +36,8 @@ class IntergalGiftPresenter(val view: IntergralGiftContract.View) : IntergralGif
                 if (intergralGiftOrderCommitModel.returnCode == "200") {
                     if (intergralGiftOrderCommitModel.data != null) {
                         view.onIntergralGiftOrderCommitSuccess("" + intergralGiftOrderCommitModel.data!!.orderNumber)
+                    } else {
+                        view.onIntergralGiftOrderCommitError(MUtils.netData(intergralGiftOrderCommitModel.msg))
                     }
                 } else {
                     // 40003 clears the login flag and posts TapeOut before the error is reported.

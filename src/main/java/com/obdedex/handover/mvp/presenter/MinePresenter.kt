@@ -57,10 +57,13 @@ class MinePresenter(val view:MineContract.View) : MineContract.Presenter{
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result, LoginModel::class.java)
                 if (model.returnCode == "200") {
-                    UserInfoManager.getInstance().setUserInfo(model.data)
-                    // data is read with !! after being stored, so a 200 reply without data throws
-                    // here.
-                    view.onUpdateBgImageSuccess(Api.IMAGE_BASE_URL+model.data!!.background)
+                    // A 200 reply without data is reported as an error.
+                    if (model.data != null){
+                        UserInfoManager.getInstance().setUserInfo(model.data)
+                        view.onUpdateBgImageSuccess(Api.IMAGE_BASE_URL+model.data!!.background)
+                    }else{
+                        view.onUpdateBgImageError(MUtils.netData(model.msg))
+                    }
                 }else{
                     // 40003 clears the login flag and posts TapeOut on EventBus. The error message
                     // still goes to the view afterwards.
@@ -89,8 +92,12 @@ class MinePresenter(val view:MineContract.View) : MineContract.Presenter{
             override fun onSuccess(result: String) {
                 val model = Gson().fromJson(result, LoginModel::class.java)
                 if (model.returnCode == "200") {
-                    UserInfoManager.getInstance().setUserInfo(model.data)
-                    view.onUpdateAvatarSuccess(Api.IMAGE_BASE_URL+model.data!!.avatar)
+                    if (model.data != null){
+                        UserInfoManager.getInstance().setUserInfo(model.data)
+                        view.onUpdateAvatarSuccess(Api.IMAGE_BASE_URL+model.data!!.avatar)
+                    }else{
+                        view.onUpdateAvatarError(MUtils.netData(model.msg))
+                    }
                 }else{
                     if (model.returnCode == "40003") {
                         HandApp.instance!!.login = false
@@ -118,9 +125,13 @@ class MinePresenter(val view:MineContract.View) : MineContract.Presenter{
                 val model =
                     Gson().fromJson(result, SignStatusModel::class.java)
                 if (model.returnCode == "200") {
-                    // A 200 reply is expected to carry data; without it this throws. The status is
-                    // passed on as a string.
-                    view.onSignStatusSuccess(model.data!!.checkInStatus.toString())
+                    // A 200 reply without data is reported as an error. The status is passed on
+                    // as a string.
+                    if (model.data != null){
+                        view.onSignStatusSuccess(model.data!!.checkInStatus.toString())
+                    }else{
+                        view.onSignStatusError(MUtils.netData(model.msg))
+                    }
                 } else {
                     if (model.returnCode == "40003") {
                         HandApp.instance!!.login = false
@@ -149,8 +160,12 @@ class MinePresenter(val view:MineContract.View) : MineContract.Presenter{
                 val model =
                     Gson().fromJson(result, LoginModel::class.java)
                 if (model.returnCode == "200") {
-                    UserInfoManager.getInstance().setUserInfo(model.data)
-                    view.onSignSuccess(model.data!!.integral.toString())
+                    if (model.data != null){
+                        UserInfoManager.getInstance().setUserInfo(model.data)
+                        view.onSignSuccess(model.data!!.integral.toString())
+                    }else{
+                        view.onSignError(MUtils.netData(model.msg))
+                    }
                 } else {
                     if (model.returnCode == "40003") {
                         HandApp.instance!!.login = false

@@ -24,7 +24,13 @@ class MyAuthenticatePresenter(val view: MyAuthenticateContract.View) : MyAuthent
         RequestUtil.sendRequestPost(Gson().toJson(OrderListParam(status)).toString(), Api.SELECT_LIMIT_BY_USERID, object : NetPostCallBack {
             override fun onSuccess(result: String) {
                 val data = Gson().fromJson(result, MyAuthenticateModel::class.java)
-                if (data.returnCode == "200") view.onMoreMyAuthenticateSuccess(data.data ?: ArrayList()) else view.onMoreMyAuthenticateError(MUtils.netData(data.msg))
+                if (data.returnCode == "200") view.onMoreMyAuthenticateSuccess(data.data ?: ArrayList()) else {
+                    if(data.returnCode=="40003") {
+                        HandApp.instance.login = false
+                        EventBus.getDefault().post(TapeOut())
+                    }
+                    view.onMoreMyAuthenticateError(MUtils.netData(data.msg))
+                }
             }
 
             override fun onFail(error: String?) {

@@ -18,11 +18,10 @@ class PriceRancePresenter(val view: PriceRanceContract.View) : PriceRanceContrac
             override fun onSuccess(result: String) {
                 var data = Gson().fromJson(result, PriceRanceModel::class.java)
                 if (data.returnCode == "200") {
-                    // With "200" but null data, neither view callback fires, so the view gets no
-                    // reply.
+                    // With "200" but null data, the view gets an empty list.
                     if (data.data != null){
                         view.onPriceRanceListSuccess(data.data)
-                    }
+                    } else view.onPriceRanceListSuccess(ArrayList())
                 } else {
                     view.onPriceRanceListError(MUtils.netData(data.msg))
                 }

@@ -85,6 +85,10 @@ class ProfessorCaseListPresenter(val view: ProfessorCaseListContract.View) : Pro
                         view.onMoreProfessorCaseListSuccess(ArrayList())
                     }
                 } else {
+                    if (model.returnCode == "40003") {
+                        HandApp.getInstance().isLogin = false
+                        EventBus.getDefault().post(TapeOut())
+                    }
                     view.onMoreProfessorCaseListError(MUtils.netData(model.msg))
                 }
             }

@@ -58,8 +58,10 @@ class ProfessorListPresenter(val view: ProfessorListContract.View) : ProfessorLi
                         view.onProfessorMoreListSuccess(ArrayList())
                     }
                 } else {
-                    // Load-more failures do not check for 40003; only the formatted msg reaches
-                    // the view.
+                    if (model.returnCode == "40003") {
+                        HandApp.getInstance().isLogin = false
+                        EventBus.getDefault().post(TapeOut())
+                    }
                     view.onProfessorMoreListError(MUtils.netData(model.msg))
                 }
             }

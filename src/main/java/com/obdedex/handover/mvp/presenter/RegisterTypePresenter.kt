@@ -17,10 +17,8 @@ class RegisterTypePresenter(val view: RegisterTypeContract.View) : RegisterTypeC
 
                 when (data.returnCode) {
                     "200" -> {
-                        // A 200 reply with null data calls neither view method.
-                        data.data?.let {
-                            view.onRegisterTypeListSuccess(it)
-                        }
+                        // A 200 reply with null data gives the view an empty list.
+                        view.onRegisterTypeListSuccess(data.data ?: ArrayList())
                     }
 
                     else -> {

@@ -3,6 +3,7 @@ package com.obdedex.handover.ui.activity
 import android.support.design.widget.TabLayout
 import android.support.v4.app.FragmentPagerAdapter
 import android.view.View
+import android.widget.Toast
 
 import com.obdedex.handover.R
 import com.obdedex.handover.adapter.TabFragmentAdapter
@@ -113,7 +114,8 @@ class MyProfessorDetailActivity : BaseActivity(), ProfessorDetailsContract.View 
     }
 
     override fun onProfessorDetailsError(error: String) {
-        // On error the views keep their layout defaults. The message is not shown.
+        // On error the views keep their layout defaults.
         hideDialog()
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
     }
 }

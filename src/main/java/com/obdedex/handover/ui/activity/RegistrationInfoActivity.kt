@@ -3,6 +3,7 @@ package com.obdedex.handover.ui.activity
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
+import android.widget.Toast
 
 import com.obdedex.handover.R
 import com.obdedex.handover.adapter.MyExhibitsListAdapter
@@ -88,10 +89,11 @@ class RegistrationInfoActivity : BaseActivity(), RegistrationInfoContract.View {
     }
 
     /**
-     * Only the dialog is closed; the error text is not shown.
+     * The dialog is closed and the error is shown.
      */
     override fun onRegistrationInfoError(error: String) {
         hideDialog()
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
     }
 
     override fun onRegistrationGoodInfoSuccess(result: List<ActivityGoodsInfoModel.DataBean>) {
