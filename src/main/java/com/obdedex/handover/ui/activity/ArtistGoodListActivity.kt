@@ -84,6 +84,7 @@ class ArtistGoodListActivity : BaseActivity(), CelebrityGoodsContract.View {
             storeChildListAdapter.updateList(resultList)
         } else {
             findViewById<LinearLayout>(R.id.Empty_layout)?.visibility = View.VISIBLE
+            storeChildListAdapter.updateList(resultList)
         }
     }
 

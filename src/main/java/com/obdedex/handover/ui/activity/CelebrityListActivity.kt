@@ -79,7 +79,7 @@ class CelebrityListActivity : BaseActivity(), SocietyCelebrityContract.View {
     }
 
     override fun onGetSocietyCelebrityByCatagoryIdSuccess(resultList: List<SocietyCelebrityInfoModel.DataBean>) {
-      // An empty result only shows the empty layout. The adapter keeps whatever it already listed.
+      // An empty result shows the empty layout and empties the adapter.
       if (resultList.size>0){
           if (Empty_layout!=null) {
               Empty_layout.visibility = View.GONE
@@ -89,6 +89,7 @@ class CelebrityListActivity : BaseActivity(), SocietyCelebrityContract.View {
           if (Empty_layout!=null) {
               Empty_layout.visibility = View.VISIBLE
           }
+          mAdapter.updateList(resultList)
       }
     }
 

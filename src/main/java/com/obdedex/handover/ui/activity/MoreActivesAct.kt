@@ -79,11 +79,8 @@ class MoreActivesAct : BaseActivity(), AssociationContract.View {
     }
 
     override fun onActivityListSuccess(resultList: List<ActivityModel.DataBean>) {
-        // An empty first page skips updateList, so whatever the adapter already holds stays on
-        // screen.
-        if (resultList.size > 0){
-            activityAdapter.updateList(resultList)
-        }
+        // An empty first page reaches the adapter too, so no old row stays on screen.
+        activityAdapter.updateList(resultList)
         // Every success and error callback ends the pull/load state, so the indicator never stays
         // spinning.
         findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView).setPullLoadMoreCompleted()
@@ -103,6 +100,7 @@ class MoreActivesAct : BaseActivity(), AssociationContract.View {
     }
 
     override fun onMoreActivityListError(error: String) {
+        mCount -= 8
         Toast.makeText(this,error,Toast.LENGTH_SHORT).show()
         findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView).setPullLoadMoreCompleted()
     }

@@ -149,6 +149,7 @@ class MyIntengralActivity : BaseActivity(), IntengralRecordContract.View,
             if (findViewById<LinearLayout>(R.id.Empty_layout) != null){
                 Empty_layout.visibility = View.VISIBLE
             }
+            mAdapter.updateList(resultList)
         }
     }
 

@@ -64,7 +64,7 @@ class RegistrationActivity :BaseActivity() , MyApplyListContract.View{
     }
 
     /**
-     * An empty result only shows the empty layout. The adapter keeps the list it held before.
+     * An empty result shows the empty layout and empties the adapter.
      */
     override fun onMyApplyListSuccess(resultList: List<ActivityModel.DataBean>) {
         if (resultList.size>0){
@@ -77,6 +77,7 @@ class RegistrationActivity :BaseActivity() , MyApplyListContract.View{
             if (Empty_layout!=null){
                 Empty_layout.visibility= View.VISIBLE
             }
+            mAdapter.updateList(resultList)
         }
     }
 

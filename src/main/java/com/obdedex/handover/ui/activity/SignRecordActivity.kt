@@ -66,8 +66,7 @@ class SignRecordActivity : BaseActivity(), SignRecordContract.View {
     }
 
     override fun onSignRecordSuccess(resultList: List<SignRecordModel.DataBean>) {
-        // An empty result only shows the empty layout; rows already in the adapter are left as
-        // they are.
+        // An empty result shows the empty layout and empties the adapter.
         if(resultList.size > 0){
             // Synthetic lookup gives null if the current layout has no view with this id.
             if(Empty_layout != null){
@@ -78,6 +77,7 @@ class SignRecordActivity : BaseActivity(), SignRecordContract.View {
             if(Empty_layout != null){
                 Empty_layout.visibility = View.VISIBLE
             }
+            signRecordAdapter.updateList(resultList)
         }
     }
 

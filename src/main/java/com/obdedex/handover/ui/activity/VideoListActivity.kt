@@ -85,8 +85,7 @@ class VideoListActivity : BaseActivity(),ArtGalleryView {
     override fun getLivingDataSuccess(data: List<VideoReturnModel.DataBean>) {
         super.getLivingDataSuccess(data)
 
-        // Results are shown only when non-empty. On an empty result the adapter keeps its previous
-        // items and the empty layout is shown over them.
+        // On an empty result the empty layout is shown and the adapter is emptied.
         if(data.size>0){
             if(Empty_layout!=null){
                 Empty_layout.visibility= View.GONE
@@ -103,6 +102,7 @@ class VideoListActivity : BaseActivity(),ArtGalleryView {
             if(Empty_layout!=null) {
                 Empty_layout.visibility = View.VISIBLE
             }
+            mAdapter.updateList(ArrayList())
         }
 
     }
