@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 
+import com.bumptech.glide.Glide
 import com.obdedex.handover.R
 import com.obdedex.handover.mvp.model.HistoryAuctionModel
 import com.obdedex.handover.net.Api
@@ -68,6 +69,8 @@ class AuctionShowItemView constructor(context: Context?, attrs: AttributeSet? = 
                 context.let { ImageLoadUtil.loadImage600(it, Api.IMAGE_BASE_URL + data.picture, image) }
 
             }
+        } else {
+            Glide.clear(image)
         }
         // The video icon here is only a marker; this view sets no click handling for it.
         if (data.video != null && data.video != "") {

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 
+import com.bumptech.glide.Glide
 import com.obdedex.handover.R
 import com.obdedex.handover.mvp.model.HistoryAuctionModel
 import com.obdedex.handover.net.Api
@@ -30,6 +31,8 @@ AttributeSet?=null): RelativeLayout(context,attrs){
             }else{
                 ImageLoadUtil.loadImage(context, Api.IMAGE_BASE_URL+data.picture,image)
             }
+        }else{
+            Glide.clear(image)
         }
         title.text=data.name
         description.text=data.description

@@ -11,6 +11,7 @@ import android.widget.Toast
 
 import cn.iwgang.countdownview.CountdownView
 
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.obdedex.handover.R
 import com.obdedex.handover.app.HandApp
@@ -44,8 +45,8 @@ class InAuctionItemView : RelativeLayout {
 
         if (data.picture!=null){
             // picture may hold several names split by ";", and only the first is shown. For
-            // example "a.jpg;b.jpg" loads IMAGE_BASE_URL + "a.jpg". When picture is null no image
-            // is loaded.
+            // example "a.jpg;b.jpg" loads IMAGE_BASE_URL + "a.jpg". When picture is null the
+            // earlier load is cleared.
             if (data.picture!!.contains(";")){
                 var list = data.picture!!.split(";")
                 ImageLoadUtil.loadImage(context,Api.IMAGE_BASE_URL +list[0],findViewById<ImageView>(R.id.image))
@@ -54,6 +55,8 @@ class InAuctionItemView : RelativeLayout {
             }
 
 
+        }else{
+            Glide.clear(findViewById<ImageView>(R.id.image))
         }
         findViewById<TextView>(R.id.goodName).text = data.name
         findViewById<TextView>(R.id.type).text = data.typeName

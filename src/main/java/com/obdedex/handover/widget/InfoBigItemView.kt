@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import com.bumptech.glide.Glide
 import com.obdedex.handover.R
 import com.obdedex.handover.mvp.model.InfoCollectReturnModel
 import com.obdedex.handover.net.Api
@@ -25,7 +26,7 @@ class InfoBigItemView : RelativeLayout {
         findViewById<TextView>(R.id.title).text = data.title
         findViewById<TextView>(R.id.description).text = data.description
         // Only the first of the ";"-separated picture names is loaded. Unlike InfoCollectItemView,
-        // this uses loadImageNoSize, and nothing is loaded when picture is null.
+        // this uses loadImageNoSize, and a null picture clears the earlier load.
         if (data.picture!=null){
             if (data.picture!!.contains(";")){
                 var list = data.picture!!.split(";")
@@ -33,6 +34,8 @@ class InfoBigItemView : RelativeLayout {
             }else{
                 ImageLoadUtil.loadImageNoSize(context,Api.IMAGE_BASE_URL+data.picture,findViewById<RoundImageView>(R.id.image))
             }
+        }else{
+            Glide.clear(findViewById<RoundImageView>(R.id.image))
         }
     }
 }

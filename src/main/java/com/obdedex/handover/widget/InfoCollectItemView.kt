@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import com.bumptech.glide.Glide
 import com.obdedex.handover.R
 import com.obdedex.handover.mvp.model.InfoCollectReturnModel
 import com.obdedex.handover.net.Api
@@ -25,7 +26,7 @@ class InfoCollectItemView : RelativeLayout {
         findViewById<TextView>(R.id.title).text = data.title
 
         // picture may list several names split by ";", and only the first is loaded. For example
-        // "x.png;y.png" loads "x.png". When picture is null no image is loaded.
+        // "x.png;y.png" loads "x.png". When picture is null the earlier load is cleared.
         if (data.picture!=null){
             if (data.picture!!.contains(";")){
                 var list = data.picture!!.split(";")
@@ -33,6 +34,8 @@ class InfoCollectItemView : RelativeLayout {
             }else{
                 ImageLoadUtil.loadImage(context,Api.IMAGE_BASE_URL+data.picture,findViewById<RoundImageView>(R.id.image))
             }
+        }else{
+            Glide.clear(findViewById<RoundImageView>(R.id.image))
         }
     }
 }

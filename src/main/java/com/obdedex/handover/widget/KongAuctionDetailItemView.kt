@@ -3,6 +3,7 @@ package com.obdedex.handover.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.RelativeLayout
+import com.bumptech.glide.Glide
 import com.obdedex.handover.R
 import com.obdedex.handover.mvp.model.KongAuctionDetailModel
 import com.obdedex.handover.net.Api
@@ -17,7 +18,7 @@ class KongAuctionDetailItemView constructor(context: Context?, attrs: AttributeS
 
     fun bindView(data: KongAuctionDetailModel.DataBean.ListAuctionGoodsBean){
         name.setText(data.name)
-        // With no picture, no load is started and the image view keeps its current drawable.
+        // With no picture, the earlier load is cleared so the image view shows no old picture.
         if (data.picture!=null){
             val pictureStr = data.picture
             // picture may hold several paths separated by ';'. Only the first is shown, so
@@ -28,6 +29,8 @@ class KongAuctionDetailItemView constructor(context: Context?, attrs: AttributeS
             }else{
                 ImageLoadUtil.loadImage(context, Api.IMAGE_BASE_URL+data.picture,image)
             }
+        }else{
+            Glide.clear(image)
         }
         bidCount.setText("${data.bidCount}人出价")
         description.setText(data.description)

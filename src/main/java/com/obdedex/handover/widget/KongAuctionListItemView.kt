@@ -3,6 +3,7 @@ package com.obdedex.handover.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.RelativeLayout
+import com.bumptech.glide.Glide
 import com.obdedex.handover.R
 import com.obdedex.handover.mvp.model.KongAuctionListModel
 import com.obdedex.handover.net.Api
@@ -17,7 +18,7 @@ class KongAuctionListItemView constructor(context: Context?, attrs: AttributeSet
     }
 
     fun bindView(data: KongAuctionListModel.DataBean){
-        // A null picture skips loading, leaving image_auction with its current image.
+        // A null picture clears the earlier load, so image_auction shows no old picture.
         if (data.picture!=null){
             val pictureStr = data.picture
             // Several paths come ';'-separated. Only the first becomes the cover, loaded through
@@ -28,6 +29,8 @@ class KongAuctionListItemView constructor(context: Context?, attrs: AttributeSet
             }else{
                 ImageLoadUtil.loadImage600(context, Api.IMAGE_BASE_URL+data.picture,image_auction)
             }
+        }else{
+            Glide.clear(image_auction)
         }
         title.setText(data.title)
         bidCount.setText("${data.bidCount}次出价")

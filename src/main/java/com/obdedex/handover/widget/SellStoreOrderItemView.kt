@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.obdedex.handover.R
 import com.obdedex.handover.app.HandApp
@@ -38,7 +39,7 @@ class SellStoreOrderItemView(context: Context?, attrs: AttributeSet? = null) : R
         inflate(context,R.layout.sell_store_order_item_view,this)
     }
     fun bindView(data: StoreOrderModel.DataBean) {
-        // A null picture skips loading, so the image view keeps whatever it already showed.
+        // A null picture clears the earlier load, so the image view shows no old picture.
         if (data.picture != null){
             // several pictures are separated by ';', only the first one is shown
             if (data.picture.contains(";")){
@@ -48,6 +49,8 @@ class SellStoreOrderItemView(context: Context?, attrs: AttributeSet? = null) : R
             }else{
                 ImageLoadUtil.loadImage(context,Api.IMAGE_BASE_URL+data.picture,findViewById(R.id.image))
             }
+        }else{
+            Glide.clear(findViewById<View>(R.id.image))
         }
         findViewById<TextView>(R.id.title).text = data.name
         findViewById<TextView>(R.id.price).text = "￥"+data.goodsAmount

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
+import com.bumptech.glide.Glide
 import com.obdedex.handover.R
 import com.obdedex.handover.mvp.model.StoreChildModel
 import com.obdedex.handover.net.Api
@@ -47,6 +48,8 @@ class StoreChildItemView @JvmOverloads constructor(context: Context?, attrs: Att
             } else {
                 ImageLoadUtil.loadImage600(context, Api.IMAGE_BASE_URL + data.picture, image)
             }
+        } else {
+            Glide.clear(image)
         }
         if (data.isGenuine) {
             genuine.visibility = View.VISIBLE

@@ -124,8 +124,9 @@ class AssociationIntroductionActivity : BaseActivity() {
         if (findViewById<X5WebView>(R.id.webView) != null) {
             findViewById<X5WebView>(R.id.webView)?.clearHistory();
 
-            (findViewById<X5WebView>(R.id.webView)?.parent as ViewGroup)?.removeView(findViewById<X5WebView>(R.id.webView));
-            findViewById<X5WebView>(R.id.webView)?.destroy();
+            val x5WebView = findViewById<X5WebView>(R.id.webView)
+            (x5WebView?.parent as ViewGroup)?.removeView(x5WebView);
+            x5WebView?.destroy();
         }
         super.onDestroy()
     }

@@ -1,6 +1,8 @@
 package com.obdedex.handover.ui.activity
 
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import com.tencent.smtt.sdk.WebView
@@ -49,9 +51,17 @@ class AssociationWebhtmlActivity : BaseActivity() {
         }
         var webViewClient = object : WebViewClient() {
 
-            // 在WebView中而不是默认浏览器中显示页面
-            override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean { // 使用WebView加载显示url
-                view.loadUrl(url)
+            // links on the page's own host load here; other links go to another app
+            override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
+                if (Uri.parse(url ?: "").host == Uri.parse(Api.SHARE_ASSOCIATION_INFO_URL).host) {
+                    view.loadUrl(url)
+                    return true
+                }
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url ?: "")))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
                 return true
             }
 

@@ -68,6 +68,9 @@ class AuthenticateActivity : BaseActivity() {
     // Shows the fragment for the given tab, creating it on first use; other tabs are hidden
     private fun initSwitch(index : Int) {
         transaction = supportFragmentManager.beginTransaction()
+        // Picks up fragments that the fragment manager brought back after recreation.
+        photoIdentificationFragment = photoIdentificationFragment ?: supportFragmentManager.fragments.filterIsInstance<PhotoIdentificationFragment>().firstOrNull()
+        originalAppraisalFragment = originalAppraisalFragment ?: supportFragmentManager.fragments.filterIsInstance<OriginalAppraisalFragment>().firstOrNull()
         // Hides every created fragment, including the one about to be shown. The later show in the
         // same transaction leaves only the chosen one visible.
         hideFragment()

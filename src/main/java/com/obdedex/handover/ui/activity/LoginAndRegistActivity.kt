@@ -79,6 +79,9 @@ class LoginAndRegistActivity : BaseActivity() {
      */
     private fun initSwitch(i: Int) {
         transaction = supportFragmentManager.beginTransaction()
+        // Picks up fragments that the fragment manager brought back after recreation.
+        loginFragment = loginFragment ?: supportFragmentManager.fragments.filterIsInstance<LoginFragment>().firstOrNull()
+        registerFragment = registerFragment ?: supportFragmentManager.fragments.filterIsInstance<RegisterFragment>().firstOrNull()
 
         // Hiding runs in the same transaction as the show, so after commit only the chosen
         // fragment is visible.

@@ -63,6 +63,9 @@ class MyHandoverActivity : BaseActivity() {
         // A committed transaction cannot be reused, so a new one is started per switch; it must
         // exist before hideFragment runs.
         transaction = supportFragmentManager.beginTransaction()
+        // Picks up fragments that the fragment manager brought back after recreation.
+        allBuyOrdersFragment = allBuyOrdersFragment ?: supportFragmentManager.fragments.filterIsInstance<AllBuyOrdersFragment>().firstOrNull()
+        allSellOrdersFragment = allSellOrdersFragment ?: supportFragmentManager.fragments.filterIsInstance<AllSellOrdersFragment>().firstOrNull()
         hideFragment()
         when (type) {
             0 -> {

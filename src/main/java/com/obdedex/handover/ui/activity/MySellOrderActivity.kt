@@ -89,6 +89,10 @@ class MySellOrderActivity : BaseActivity() {
         // A new transaction is started on every switch, and hideFragment relies on it already
         // being set.
         transaction = supportFragmentManager.beginTransaction()
+        // Picks up fragments that the fragment manager brought back after recreation.
+        allSellStoreFragment = allSellStoreFragment ?: supportFragmentManager.fragments.filterIsInstance<AllSellStoreFragment>().firstOrNull()
+        allSellAuctionFragment = allSellAuctionFragment ?: supportFragmentManager.fragments.filterIsInstance<AllSellAuctionFragment>().firstOrNull()
+        allSellDemandFragment = allSellDemandFragment ?: supportFragmentManager.fragments.filterIsInstance<AllSellDemandFragment>().firstOrNull()
         // Hiding every fragment created so far before showing the chosen one leaves only that one
         // visible. Any i outside 0..2 hides them all and shows none.
         hideFragment()

@@ -89,6 +89,7 @@ class ArtMasterFragment : BaseFragment(), ArtGalleryView {
     }
 
     override fun getArtMasterListSuccess(user: ArtMasterModel.DataBean) {
+        if (view == null) return
         val Empty_layout = view!!.findViewById(R.id.Empty_layout) as LinearLayout?
         if (Empty_layout != null) {
             Empty_layout.visibility = View.GONE
@@ -103,6 +104,7 @@ class ArtMasterFragment : BaseFragment(), ArtGalleryView {
 
     override fun getMoreArtMasterListSuccess(data: ArtMasterModel.DataBean) {
         super.getMoreArtMasterListSuccess(data)
+        if (view == null) return
         // An empty or null page appends nothing, but the loading footer is still completed below.
         if (data.listCelebrity != null && data.listCelebrity.size > 0) {
             famousIntroductionAdapter.loadMore(data.listCelebrity)
@@ -115,6 +117,7 @@ class ArtMasterFragment : BaseFragment(), ArtGalleryView {
     }
 
     override fun getArtMasterListError(error: String) {
+        if (view == null) return
         val pullLayout = view!!.findViewById(R.id.pullLoadMoreRecyclerView) as PullLoadMoreRecyclerView?
         if (pullLayout != null) {
             // The indicator is completed on error too, so the spinner never stays running.

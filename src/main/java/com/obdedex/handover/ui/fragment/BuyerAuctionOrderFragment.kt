@@ -92,6 +92,7 @@ class BuyerAuctionOrderFragment : BaseFragment(), AllOrderView {
 
     override fun onBuyerAcutionOrderListSuccess(resultList: List<AuctionOrderModel.DataBean>) {
         super.onBuyerAcutionOrderListSuccess(resultList)
+        if (view == null) return
         // A non-empty result hides the empty view and replaces the list. An empty one shows the
         // empty view and empties the list.
         if (resultList.size > 0) {
@@ -111,6 +112,7 @@ class BuyerAuctionOrderFragment : BaseFragment(), AllOrderView {
 
     override fun onBuyerAcutionOrderListError(error: String) {
         super.onBuyerAcutionOrderListError(error)
+        if (view == null) return
         Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT).show()
         // On error the adapter's items stay in place behind the empty view.
         if (view!!.findViewById<LinearLayout>(R.id.Empty_layout) != null) {

@@ -97,6 +97,7 @@ class BuyerDemandOrderFragment : BaseFragment(), AllOrderView {
 
     override fun onBuyerDemandOrderListError(error: String) {
         super.onBuyerDemandOrderListError(error)
+        if (view == null) return
         Empty_layout?.visibility = View.VISIBLE
         Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT).show()
     }

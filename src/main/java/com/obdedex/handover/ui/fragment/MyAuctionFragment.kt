@@ -134,6 +134,9 @@ class MyAuctionFragment : BaseFragment() {
         // A fresh transaction is needed for every switch because a committed one can't be reused.
         // hideFragment writes into this field, so it must be assigned first.
         transaction = childFragmentManager.beginTransaction()
+        // Picks up children that the child fragment manager brought back after recreation.
+        myStoreGoodsFragment = myStoreGoodsFragment ?: childFragmentManager.fragments.filterIsInstance<MyStoreGoodsFragment>().firstOrNull()
+        inAuctionFragment = inAuctionFragment ?: childFragmentManager.fragments.filterIsInstance<InAuctionFragment>().firstOrNull()
         // Hide both tabs before showing the chosen one, so only that child stays visible.
         hideFragment()
         when (position) {

@@ -125,6 +125,7 @@ class MyAuthenticateListFragment : BaseFragment(), MyAuthenticateContract.View {
 
 
     override fun onMyAuthenticateSuccess(resultList: List<MyAuthenticateModel.DataBean>) {
+        if (view == null) return
         // An empty result only shows the empty layout; items already in the adapter stay as they
         // are.
         if (resultList.size > 0) {
@@ -144,6 +145,7 @@ class MyAuthenticateListFragment : BaseFragment(), MyAuthenticateContract.View {
     }
 
     override fun onMyAuthenticateError(error: String) {
+        if (view == null) return
         if (view!!.findViewById<LinearLayout>(R.id.Empty_layout) !== null) {
             view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
         }
@@ -153,10 +155,12 @@ class MyAuthenticateListFragment : BaseFragment(), MyAuthenticateContract.View {
     }
 
     override fun onMoreMyAuthenticateSuccess(resultList: List<MyAuthenticateModel.DataBean>) {
+        if (view == null) return
         view!!.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView).setPullLoadMoreCompleted()
     }
 
     override fun onMoreMyAuthenticateError(error: String) {
+        if (view == null) return
         view!!.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView).setPullLoadMoreCompleted()
     }
 }

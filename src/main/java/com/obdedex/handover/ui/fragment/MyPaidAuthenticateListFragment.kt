@@ -129,6 +129,7 @@ class MyPaidAuthenticateListFragment : BaseFragment(), MyAuthenticateContract.Vi
      * place.
      */
     override fun onMyAuthenticateSuccess(resultList: List<MyAuthenticateModel.DataBean>) {
+        if (view == null) return
         if (resultList.size > 0) {
             if (view!!.findViewById<LinearLayout>(R.id.Empty_layout) != null)
                 view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.GONE
@@ -149,6 +150,7 @@ class MyPaidAuthenticateListFragment : BaseFragment(), MyAuthenticateContract.Vi
      * refresh can be used again.
      */
     override fun onMyAuthenticateError(error: String) {
+        if (view == null) return
         if (view!!.findViewById<LinearLayout>(R.id.Empty_layout) != null)
             view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
         if (view!!.findViewById<PullLoadMoreRecyclerView>(R.id.pullLoadMoreRecyclerView) != null) {

@@ -29,6 +29,7 @@ class MyRegistrationAuthFragment : BaseFragment(), MySpecialEventContract.View {
 
     override fun onMySpecialEventSuccess(resultList: SpecialEventModel.DataBean) {
         hideDialog()
+        if (view == null) return
         if (view!!.findViewById<LinearLayout>(R.id.Empty_layout) != null)
             view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.GONE
         // pictureUrl is appended to Api.IMAGE_BASE_URL, so it is expected to be a relative path.
@@ -37,6 +38,7 @@ class MyRegistrationAuthFragment : BaseFragment(), MySpecialEventContract.View {
 
     override fun onMySpecialEventError(error: String) {
         hideDialog()
+        if (view == null) return
         if (view!!.findViewById<LinearLayout>(R.id.Empty_layout) != null)
             view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
     }

@@ -59,6 +59,9 @@ class NewAuthenticateFragment : BaseFragment() {
         // Each switch needs a fresh transaction. hideFragment reads this field, so it must be
         // assigned first.
         transaction = childFragmentManager.beginTransaction()
+        // Picks up children that the child fragment manager brought back after recreation.
+        fragment1 = fragment1 ?: childFragmentManager.fragments.filterIsInstance<AuthenticateProfessorFragment>().firstOrNull()
+        fragment2 = fragment2 ?: childFragmentManager.fragments.filterIsInstance<SpecialPerformanceFragment>().firstOrNull()
         // Both children are hidden before one is shown, so only the chosen child is visible. Both
         // stay added and keep their state.
         hideFragment()

@@ -159,6 +159,7 @@ class ProfessorIntroFragment : BaseFragment(), ProfessorDetailsContract.View {
 
     override fun onProfessorDetailsSuccess(result: ProfessorDetailModel.DataBean) {
         hideDialog()
+        if (view == null) return
         // Assigned before the flags below, so any flag other than "0" implies model is non-null.
         this.model = result
         view!!.name.text = result.exportName

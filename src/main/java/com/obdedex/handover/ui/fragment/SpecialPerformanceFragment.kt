@@ -63,6 +63,7 @@ class SpecialPerformanceFragment : BaseFragment(), SpecialEventContract.View {
 
     override fun onSpecialEventSuccess(resultList: SpecialEventModel.DataBean) {
         hideDialog()
+        if (view == null) return
         view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.GONE
         model = resultList
         ImageLoadUtil.loadImageNoSize(
@@ -78,6 +79,7 @@ class SpecialPerformanceFragment : BaseFragment(), SpecialEventContract.View {
      */
     override fun onSpecialEventError(error: String) {
         hideDialog()
+        if (view == null) return
         view!!.findViewById<LinearLayout>(R.id.Empty_layout).visibility = View.VISIBLE
     }
 

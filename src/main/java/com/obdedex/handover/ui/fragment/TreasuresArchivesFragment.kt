@@ -105,6 +105,7 @@ class TreasuresArchivesFragment : BaseFragment(),ArtGalleryView {
             if (Empty_layout != null){
                 Empty_layout.visibility = View.VISIBLE
             }
+            infoCollectionAdapter.updateList(data)
         }
         if (pullLoadMoreRecyclerView != null){
             // Ends the refresh or load indicator on success, error and empty results alike.
