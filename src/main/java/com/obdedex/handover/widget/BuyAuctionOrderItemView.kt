@@ -116,13 +116,13 @@ class BuyAuctionOrderItemView(context: Context?, attrs: AttributeSet? = null) : 
                 findViewById<TextView>(R.id.complete).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.cancer).visibility = View.GONE
                 findViewById<TextView>(R.id.delete).visibility = View.GONE
-                // Same rule as the awaiting-shipment state. The receipt button (complete) is shown
-                // whether or not logistics data exists.
+                // The logistics button follows the awaiting-shipment rule, but the row stays visible
+                // so the receipt button (complete) is shown whether or not logistics data exists.
                 if (data.companyCode!=null&&!"".equals(data.companyCode)&&data.shippingNo!=null&&!"".equals(data.shippingNo)){
                     findViewById<LinearLayout>(R.id.btn_linear).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.view_logistics).visibility = View.VISIBLE
                 }else{
-                    findViewById<LinearLayout>(R.id.btn_linear).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.btn_linear).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.view_logistics).visibility = View.GONE
                 }
                 findViewById<TextView>(R.id.toPay).visibility = View.GONE

@@ -40,6 +40,7 @@ class AuctionCommitOrderActivity : BaseActivity(), AuctionCommitOrderContract.Vi
     private var imageUrl = ""
     private var price = ""
     private var payPri = 0.0
+    private var priceCalculated = false
     private var addressModel: AddressModel.DataBean? = null
 
     override fun init() {
@@ -101,7 +102,9 @@ class AuctionCommitOrderActivity : BaseActivity(), AuctionCommitOrderContract.Vi
         confirmOrder.onClick {
             // Submission needs an address, either found by the list lookup or picked on
             // AddressActivity.
-            if (addressModel != null) {
+            if (addressModel != null && !priceCalculated) {
+                CalculatedOrderPrice()
+            } else if (addressModel != null) {
                 showProgressDialog("提交中...")
                 presenter.auctionCommitOrder(ParamUtil.getAuctionCommitOrderParam(orderId, "${addressModel!!.id}", "", integralCheck.isChecked, balanceCheck.isChecked))
             } else {
@@ -151,6 +154,7 @@ class AuctionCommitOrderActivity : BaseActivity(), AuctionCommitOrderContract.Vi
 
     // 计算价格
     private fun CalculatedOrderPrice() {
+        priceCalculated = false
         showProgressDialog("计算中...")
         presenter.calculatedOrderPrice(ParamUtil.getCalculatedAuctionOrderParam("" + UserInfoManager.getInstance().userInfo.id, orderId, integralCheck.isChecked,
                 balanceCheck.isChecked, VariableUtil.ORDER_TYPE_AUCTION))
@@ -209,6 +213,7 @@ class AuctionCommitOrderActivity : BaseActivity(), AuctionCommitOrderContract.Vi
         // 支付总价
         payPrice.text = "￥" + result.unpayFee
         payPri = result.unpayFee
+        priceCalculated = true
     }
 
     override fun onCalculatedOrderPriceError(error: String) {

@@ -192,6 +192,13 @@ class EnterpriseCertificationStep2Activity : BaseActivity(), PersonalShopReviewC
     private var contact_idcard_reverse_url: String = ""
 
     private fun uploadPic() {
+        business_license_url = ""
+        legal_idcard_front_url = ""
+        legal_idcard_reverse_url = ""
+        company_yyzzhao_url = ""
+        corporate_account_info_url = ""
+        contact_idcard_front_url = ""
+        contact_idcard_reverse_url = ""
         MyOSSUtils.getInstance()
             .upImage(this, object : MyOSSUtils.OssUpCallback {
                 override fun successImg(img_url: String?) {
@@ -344,19 +351,15 @@ class EnterpriseCertificationStep2Activity : BaseActivity(), PersonalShopReviewC
 
                 param!!.password = MUtils.md5_pass(findViewById<EditText>(R.id.company_password).text.toString())
 
-                param!!.businessLicenseLocal = business_license_url
-
-                param!!.identityCardPhotoFront = legal_idcard_front_url
-                param!!.identityCardPhotoReverse = legal_idcard_reverse_url
-
-                param!!.contactIdentityCardFront = contact_idcard_front_url
-                param!!.contactIdentityCardReverse = contact_idcard_reverse_url
-
-                param!!.company_yyzzhao = company_yyzzhao_url
-                param!!.corporate_account_info = corporate_account_info_url
-
-
-                presenter.personalShopReviewCommit(ParamUtil.getCompanyReviewParam("shop", param!!))
+                val review = ParamUtil.getCompanyReviewParam("shop", param!!)
+                review.setLicense(business_license_url)
+                review.setLpIdCardFace(legal_idcard_front_url)
+                review.setLpIdCardBack(legal_idcard_reverse_url)
+                review.setIdCardFace(contact_idcard_front_url)
+                review.setIdCardBack(contact_idcard_reverse_url)
+                review.setBusinessLicense(company_yyzzhao_url)
+                review.setPublicAccounts(corporate_account_info_url)
+                presenter.personalShopReviewCommit(review)
                 it.target.removeMessages(0)
             }
 

@@ -92,6 +92,12 @@ class EnterpriseCertificationStep3Activity : BaseActivity(), PersonalShopReviewC
      * URL in its own field and reports through the handler.
      */
     private fun uploadPic() {
+        logoLocialUrl = ""
+        businessLicenseUrl = ""
+        legalIdcardFrontUrl = ""
+        legalIdcardReverseUrl = ""
+        contactIdcardFrontUrl = ""
+        contactIdcardReverseUrl = ""
         MyOSSUtils.getInstance().upImage(this, object : MyOSSUtils.OssUpCallback {
             override fun successVideo(videoUrl: String?) {}
 
@@ -258,17 +264,19 @@ class EnterpriseCertificationStep3Activity : BaseActivity(), PersonalShopReviewC
                             contactIdcardFrontUrl != "" &&
                             contactIdcardReverseUrl != ""
                     ) {
-                        // Overwrites the local file paths held in param with the uploaded URLs, so
-                        // after this point param carries remote URLs rather than paths.
+                        // The uploaded URLs go into the request only; param keeps the local file
+                        // paths, so a retry uploads the same files again.
                         param!!.shopName = shopName.text.toString()
                         param!!.shopDescription = description.text.toString()
                         param!!.shopLogo = logoLocialUrl
-                        param!!.businessLicenseLocal = businessLicenseUrl
-                        param!!.identityCardPhotoFront = legalIdcardFrontUrl
-                        param!!.identityCardPhotoReverse = legalIdcardReverseUrl
-                        param!!.contactIdentityCardFront = contactIdcardFrontUrl
-                        param!!.contactIdentityCardReverse = contactIdcardReverseUrl
-                        presenter.personalShopReviewCommit(ParamUtil.getCompanyReviewParam("shop", param!!))
+                        val review = ParamUtil.getCompanyReviewParam("shop", param!!)
+                        review.setLicense(businessLicenseUrl)
+                        review.setLpIdCardFace(legalIdcardFrontUrl)
+                        review.setLpIdCardBack(legalIdcardReverseUrl)
+                        review.setIdCardFace(contactIdcardFrontUrl)
+                        review.setIdCardBack(contactIdcardReverseUrl)
+                        presenter.personalShopReviewCommit(review)
+                        removeMessages(0)
                     }
                 }
                 1 -> {

@@ -186,7 +186,7 @@ class ReleaseBBsActivity : BaseActivity(), SelectImgsAdapter.Callback, ReleaseBB
     }
 
     private fun selectAlbum() {
-        AlbumUtil().toBBSReleaseImageSelect(this, 3)
+        AlbumUtil().toBBSReleaseImageSelect(this, maxImg - mImgs.count { it != "添加" })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -210,6 +210,12 @@ class SendIdentifyStep1Activity : BaseActivity() {
                 // picked local file.
                 if (positive_local_path!=""&& reverse_local_path!=""&&inscriptions_local_path!=""
                         &&detail1_local_path!=""&&detail2_local_path!=""&&detail3_local_path!=""){
+                    positive_url = ""
+                    reverse_url = ""
+                    inscriptions_url = ""
+                    detail1_url = ""
+                    detail2_url = ""
+                    detail3_url = ""
                     showProgressDialog()
                     uploadPic()
                 }else{

@@ -21,6 +21,9 @@ import com.obdedex.handover.util.DialogUtil
 
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
+import java.math.BigDecimal
+import java.math.RoundingMode
+
 class SendIdentifyStep2Activity : BaseActivity(), AuthenticateOrderContract.View {
     private var presenter: AuthenticateOrderPresenter = AuthenticateOrderPresenter(this)
     private var param: PIOrderLocalParam? = null
@@ -42,7 +45,7 @@ class SendIdentifyStep2Activity : BaseActivity(), AuthenticateOrderContract.View
         param?.let {
             // Shows the total as unit price times the number of collected items, e.g. price 50
             // with 3 items shows ￥150.0, since Double formatting keeps the ".0".
-            findViewById<TextView>(R.id.pay_money).text ="￥${it.price.toDouble()*it.listCollect.size.toDouble()}"
+            findViewById<TextView>(R.id.pay_money).text ="￥${BigDecimal(it.price.toDouble().toString()).multiply(BigDecimal(it.listCollect.size.toString())).setScale(2, RoundingMode.HALF_UP).toDouble()}"
         }
     }
 
@@ -111,7 +114,7 @@ class SendIdentifyStep2Activity : BaseActivity(), AuthenticateOrderContract.View
         hideDialog()
         // Recomputes the same total shown in initView so the pay screen receives the amount the
         // user saw, and uses the commit result as the order number.
-        startActivity(Intent(this, PayActivity::class.java).putExtra("price", "${param!!.price.toDouble() * param!!.listCollect.size.toDouble()}").putExtra("orderNumber", result).putExtra("type", 2).putExtra("isShowBalance", 1))
+        startActivity(Intent(this, PayActivity::class.java).putExtra("price", "${BigDecimal(param!!.price.toDouble().toString()).multiply(BigDecimal(param!!.listCollect.size.toString())).setScale(2, RoundingMode.HALF_UP).toDouble()}").putExtra("orderNumber", result).putExtra("type", 2).putExtra("isShowBalance", 1))
         finish()
         // Also closes step 1, so going back from the pay screen does not return to this two-step
         // form.
