@@ -111,6 +111,10 @@ class LoginTest : AppTest() {
         click(form.findViewById(R.id.registerCommit))
         until("server message") { toast() == "验证码错误" }
         assertNull(findUser("13900000009"))
+        type(form.findViewById(R.id.phone), "a@b")
+        click(form.findViewById(R.id.sendCode))
+        until("the code refused") { notice() != null }
+        assertTrue(form.findViewById<View>(R.id.sendCode).isEnabled)
     }
 
     @Test fun launchLogsInWithTheSavedUserThenOpensMain() {

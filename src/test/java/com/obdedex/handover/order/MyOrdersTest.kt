@@ -51,6 +51,20 @@ class MyOrdersTest : AppTest() {
         until("no receipt left to confirm") { toConfirm().isEmpty() }
     }
 
+    /** An order sent without a tracking number still shows 确认收货 in 待收货. */
+    @Test fun buyerConfirmsReceiptOfAnOrderSentWithoutTracking() {
+        val o = order("1", 2)
+        login("13800000001")
+        click(open(MyOrderActivity::class.java).findViewById(R.id.buy_order))
+        val screen = follow(MyBuyOrderActivity::class.java)
+        click(screen.window.decorView.tap("待收货"))
+        val complete = { screen.all<BuyStoreOrderItemView>().map { it.findViewById<View>(R.id.complete) }.singleOrNull { it.isShown } }
+        until("the order with 确认收货") { complete() != null }
+        click(complete()!!)
+        confirmDialog()
+        until("received") { o.get("status").asInt == 3 }
+    }
+
     @Test fun buyerSeesDemandOrdersInMyHandover() {
         order("3", 0, "responseName" to "松山图")
         login("13800000001")

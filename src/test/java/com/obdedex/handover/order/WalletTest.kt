@@ -1,6 +1,7 @@
 package com.obdedex.handover.order
 
 import android.content.Intent
+import android.widget.EditText
 import android.widget.TextView
 import com.obdedex.handover.AppTest
 import com.obdedex.handover.R
@@ -43,6 +44,16 @@ class WalletTest : AppTest() {
         login("13800000001")
         click(open(RechargeActivity::class.java).findViewById(R.id.recharge_commit))
         assertEquals("请输入金额", toast())
+    }
+
+    /** A pasted amount is kept only when the field still holds one number with two decimals at most. */
+    @Test fun pastedAmountsKeepOneNumber() {
+        val money = open(RechargeActivity::class.java).findViewById<EditText>(R.id.recharge_money)
+        type(money, "12.5")
+        money.text.insert(4, "3.75")
+        assertEquals("12.5", money.text.toString())
+        money.text.replace(0, 4, "3.75")
+        assertEquals("3.75", money.text.toString())
     }
 
     @Test fun showsTheBalanceHistoryAndOneRecord() {

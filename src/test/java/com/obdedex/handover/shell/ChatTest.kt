@@ -24,6 +24,8 @@ class ChatTest : AppTest() {
         assertEquals("墨韵轩", chat.findViewById<TextView>(R.id.headerTitle).text)
         click(chat.findViewById(R.id.back))
         assertTrue(chat.isFinishing)
+        val untitled = open(ConversationActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.obdedex.handover/conversation/private?targetId=2")))
+        assertEquals("卖家", untitled.findViewById<TextView>(R.id.headerTitle).text)
     }
 
     @Test fun listsMyConversations() {

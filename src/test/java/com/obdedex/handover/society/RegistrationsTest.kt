@@ -16,6 +16,7 @@ import com.obdedex.handover.ui.activity.RegistrationInfoActivity
 import com.obdedex.handover.ui.activity.UploadExhibitsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
 import server.Db
 import server.obj
 import server.s
@@ -51,9 +52,10 @@ class RegistrationsTest : AppTest() {
         until("my registrations") { items(list) == 3 }
         for ((row, id) in listOf(0 to contest.s("id"), 1 to "13")) {
             tapRow(list, row)
-            val page = open(MyActivityDetailActivity::class.java, started(mine)!!)
-            val web = web(page.findViewById<View>(R.id.webView))
+            val page = Robolectric.buildActivity(MyActivityDetailActivity::class.java, started(mine)!!).setup()
+            val web = web(page.get().findViewById<View>(R.id.webView))
             until("entry page of $id") { web.lastLoadedUrl == Db.base + "web/activityEntry/$id.html?userId=2&type=1" }
+            page.destroy()
         }
     }
 }

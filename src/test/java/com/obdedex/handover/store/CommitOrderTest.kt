@@ -9,12 +9,16 @@ import com.obdedex.handover.ui.activity.PayActivity
 import com.obdedex.handover.ui.activity.PayResultActivity
 import com.obdedex.handover.ui.activity.StoreGoodDetailActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import server.Db
+import server.Routes
 import server.d
+import server.fail
 import server.i
 import server.obj
+import server.on
 import server.s
 
 /** Buying one good: the price with the switches, the address, and where submitting leads. */
@@ -72,5 +76,26 @@ class CommitOrderTest : ShopTest() {
         click(noAddress.findViewById(R.id.read_disclaimer))
         click(noAddress.findViewById(R.id.commitOrder))
         assertEquals("请先填写收货地址!", toast())
+    }
+
+    /** With no price calculated, submitting asks for the price again: no order is made and no paid screen opens. */
+    @Test fun noOrderWithoutAPrice() {
+        login("13800000001")
+        val priced = Routes.find("order/calculatedOrderPrice")!!
+        on("order/calculatedOrderPrice") { fail("50000", "计算失败") }
+        try {
+            val detail = open(StoreGoodDetailActivity::class.java, Intent().putExtra("goodId", "5"))
+            until("the good") { detail.findViewById<TextView>(R.id.goodName).text.isNotEmpty() }
+            click(detail.findViewById(R.id.buy_now))
+            val order = follow(CommitOrderActivity::class.java)
+            until("the price refused") { toast() == "计算失败" }
+            click(order.findViewById(R.id.read_disclaimer))
+            click(order.findViewById(R.id.commitOrder))
+            until("the price asked again") { true }
+            assertTrue(Db.t("orders").none { it.i("buyerId") == 1 && it.s("goodsId") == "5" })
+            assertFalse(order.isFinishing)
+        } finally {
+            on("order/calculatedOrderPrice", priced)
+        }
     }
 }
