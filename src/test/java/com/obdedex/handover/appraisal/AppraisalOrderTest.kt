@@ -27,6 +27,7 @@ class AppraisalOrderTest : AppTest() {
         val form = screen.supportFragmentManager.fragments.last().view!!
         type(form.findViewById(R.id.goodName), "山水图")
         type(form.findViewById(R.id.description), "立轴")
+        until("the types") { true }
         click(form.findViewById(R.id.type))
         choose(0)
         click(row(form.findViewById<RecyclerView>(R.id.recycleView), 0).findViewById(R.id.select_img_add))
@@ -55,6 +56,7 @@ class AppraisalOrderTest : AppTest() {
         assertEquals("请输入艺术品名称", toast())
         type(form.findViewById(R.id.goodName), "山水图")
         type(form.findViewById(R.id.description), "立轴")
+        until("the types") { true }
         click(form.findViewById(R.id.type))
         choose(0)
         click(row(form.findViewById(R.id.recycleView), 0).findViewById(R.id.select_img_add))
