@@ -97,7 +97,7 @@ class ForumTest : AppTest() {
         assertTrue(Db.t("reviews").any { it.s("reviewContent") == "同意" && it.i("parentId") == 1 })
     }
 
-    /** One tap posts one topic with the photos given, also when the uploads finish together (issue 22: each upload's message posted it again). */
+    /** One tap posts one topic with the photos given, also when the uploads finish together (each upload's message posted it again). */
     @Test fun postsATopicWithPhotos() {
         login("13800000002")
         val post = screen(ReleaseBBsActivity::class.java)
