@@ -14,11 +14,6 @@ import java.util.List;
  * time zone and locale.
  */
 public class TimeUtil {
-	/**
-	 * Every method that formats or parses declares its own local sf, so no call shares a
-	 * formatter or pattern with another call.
-	 */
-	private static SimpleDateFormat sf = null;
 	
 	/**
 	 * 获取当前时间
