@@ -77,9 +77,9 @@ class PopChoicePayType(
             // A null or empty balance counts as too little, so the error row shows and commit
             // stays disabled.
             if (UserInfoManager.getInstance().userInfo.balance != null && UserInfoManager.getInstance().userInfo.balance!="") {
-                val yvn = UserInfoManager.getInstance().userInfo.balance.toDouble()
+                val balance = UserInfoManager.getInstance().userInfo.balance.toDouble()
                 // An equal balance is enough, for example a balance of "50.00" covers money "50".
-                if (yvn >= money.toDouble())
+                if (balance >= money.toDouble())
                 {
                     errorLayout.visibility= View.GONE
                     payCommit.setBackgroundColor(context.resources.getColor(R.color.black_red))
