@@ -124,20 +124,17 @@ class CollectingFragment : BaseFragment(), InHandsContract.View{
     override fun onInHandsListError(error: String) {
 
         if (Empty_layout != null) Empty_layout.visibility = View.VISIBLE
-       var toastcc= Toast.makeText(requireActivity(),error,Toast.LENGTH_SHORT)
-        toastcc.show()
+        Toast.makeText(requireActivity(),error,Toast.LENGTH_SHORT).show()
     }
 
     override fun onCancerDemandSuccess(result: String) {
-        var toastcc= Toast.makeText(requireActivity(),result,Toast.LENGTH_SHORT)
-        toastcc.show()
+        Toast.makeText(requireActivity(),result,Toast.LENGTH_SHORT).show()
         // Reloads the list after a successful cancel.
         refreshData()
     }
 
     override fun onCancerDemandError(error: String) {
-        var toastcc= Toast.makeText(requireActivity(),error,Toast.LENGTH_SHORT)
-        toastcc.show()
+        Toast.makeText(requireActivity(),error,Toast.LENGTH_SHORT).show()
     }
 
     private fun initEvent() {
