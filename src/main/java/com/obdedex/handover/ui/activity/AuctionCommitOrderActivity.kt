@@ -108,7 +108,7 @@ class AuctionCommitOrderActivity : BaseActivity(), AuctionCommitOrderContract.Vi
                 showProgressDialog("提交中...")
                 presenter.auctionCommitOrder(ParamUtil.getAuctionCommitOrderParam(orderId, "${addressModel!!.id}", "", integralCheck.isChecked, balanceCheck.isChecked))
             } else {
-                Toast.makeText(this@AuctionCommitOrderActivity, "请先填写收货地址!", 0).show()
+                Toast.makeText(this@AuctionCommitOrderActivity, "请先填写收货地址!", Toast.LENGTH_SHORT).show()
             }
         }
         // 积分
@@ -177,7 +177,7 @@ class AuctionCommitOrderActivity : BaseActivity(), AuctionCommitOrderContract.Vi
 
     override fun onCommitOrderError(error: String) {
         hideDialog()
-        Toast.makeText(this@AuctionCommitOrderActivity, error, 0).show()
+        Toast.makeText(this@AuctionCommitOrderActivity, error, Toast.LENGTH_SHORT).show()
     }
 
     override fun onCalculatedOrderPriceSuccess(result: CalculatedOrderModel.DataBean, msg: String) {
@@ -196,7 +196,7 @@ class AuctionCommitOrderActivity : BaseActivity(), AuctionCommitOrderContract.Vi
             integralCheck.isChecked = false
             // A message containing "成功" counts as success and is not shown.
             if (!msg.contains("成功")) {
-                Toast.makeText(this@AuctionCommitOrderActivity, msg, 0).show()
+                Toast.makeText(this@AuctionCommitOrderActivity, msg, Toast.LENGTH_SHORT).show()
             }
         }
         // 余额
@@ -207,7 +207,7 @@ class AuctionCommitOrderActivity : BaseActivity(), AuctionCommitOrderContract.Vi
             // Same as for points: a checked box fires its listener and prices the order again.
             balanceCheck.isChecked = false
             if (!msg.contains("成功")) {
-                Toast.makeText(this@AuctionCommitOrderActivity, msg, 0).show()
+                Toast.makeText(this@AuctionCommitOrderActivity, msg, Toast.LENGTH_SHORT).show()
             }
         }
         // 支付总价
@@ -218,7 +218,7 @@ class AuctionCommitOrderActivity : BaseActivity(), AuctionCommitOrderContract.Vi
 
     override fun onCalculatedOrderPriceError(error: String) {
         hideDialog()
-        Toast.makeText(this@AuctionCommitOrderActivity, error, 0).show()
+        Toast.makeText(this@AuctionCommitOrderActivity, error, Toast.LENGTH_SHORT).show()
     }
 
     override fun onAddressListSuccess(resultList: List<AddressModel.DataBean>) {
@@ -286,7 +286,7 @@ class AuctionCommitOrderActivity : BaseActivity(), AuctionCommitOrderContract.Vi
     }
 
     override fun onAddressListError(error: String) {
-        Toast.makeText(this@AuctionCommitOrderActivity, error, 0).show()
+        Toast.makeText(this@AuctionCommitOrderActivity, error, Toast.LENGTH_SHORT).show()
     }
 
     override fun onEditAddressError(error: String) {
