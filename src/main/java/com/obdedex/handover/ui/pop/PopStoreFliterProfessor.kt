@@ -27,7 +27,7 @@ class PopStoreFliterProfessor(var context: Context, clilistener: PopStoreFliterP
         // assigning them after this call is fine.
         mView = initView()
         // 设置view、和大小
-        mPopup = PopupWindow(mView, -1, -2)
+        mPopup = PopupWindow(mView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         mPopup?.apply {
             // Focusable lets the price fields take keyboard input, and a tap outside dismisses the
             // popup.

@@ -22,7 +22,7 @@ class PopUpdateBgImage(var context: Context, clilistener: PopUpdateBgImage.OnNex
     init {
         mView = initView()
         // 设置view、和大小
-        mPopup = PopupWindow(mView, -1, -1)
+        mPopup = PopupWindow(mView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         // Full-screen size (-1, -1 is MATCH_PARENT), so taps anywhere outside llContent hit llBg
         // or viewRoot.
         mPopup?.apply {

@@ -32,7 +32,7 @@ class SharePop(var context: Context) : PopupWindow.OnDismissListener{
      * -1 is MATCH_PARENT, so the popup fills the window and its root layout acts as a full-screen
      * backdrop.
      */
-    var mPopup : PopupWindow ?= PopupWindow(mView, -1, -1)
+    var mPopup : PopupWindow ?= PopupWindow(mView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
     init {
         mPopup?.isFocusable = true
         mPopup?.animationStyle = R.style.popwin_anim_style
