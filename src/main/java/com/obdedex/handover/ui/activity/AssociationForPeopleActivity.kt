@@ -1,6 +1,7 @@
 package com.obdedex.handover.ui.activity
 
 import android.content.Intent
+import android.graphics.Color
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
@@ -91,9 +92,7 @@ class AssociationForPeopleActivity : BaseActivity(), AvailableSocietyContract.Vi
     }
 
     private fun initView() {
-        // The three colors are ARGB ints: -0x10000 is 0xFFFF0000, -0x100 is 0xFFFFFF00 and
-        // -0xff0100 is 0xFF00FF00.
-        refreshLayout.setColorSchemeColors(-0x10000, -0x100, -0xff0100)
+        refreshLayout.setColorSchemeColors(Color.RED, Color.YELLOW, Color.GREEN)
         refreshLayout.setOnRefreshListener {
             initData()
             // The spinner is cleared right after the requests are sent, not when their results

@@ -1,6 +1,7 @@
 package com.obdedex.handover.ui.fragment
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.LinearLayoutManager
@@ -71,7 +72,7 @@ class BuyerStoreOrderFragment : BaseFragment(),AllOrderView {
             layoutManager = LinearLayoutManager(context)
             adapter = buyStoreOrderAdapter
         }
-        view.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setColorSchemeColors(-0x10000, -0x100, -0xff0100)
+        view.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setColorSchemeColors(Color.RED, Color.YELLOW, Color.GREEN)
         view.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
 
             presenter.getBuyerStoreOrderList(status)

@@ -1,6 +1,7 @@
 package com.obdedex.handover.ui.fragment
 
 import android.content.Intent
+import android.graphics.Color
 import android.view.View
 import android.widget.Toast
 import com.obdedex.handover.R
@@ -58,9 +59,7 @@ class CollectingFragment : BaseFragment(), InHandsContract.View{
     }
 
     private fun initView() {
-        // These are ARGB ints: -0x10000 is 0xFFFF0000, -0x100 is 0xFFFFFF00, -0xff0100 is
-        // 0xFF00FF00.
-        refreshLayout.setColorSchemeColors(-0x10000, -0x100, -0xff0100)
+        refreshLayout.setColorSchemeColors(Color.RED, Color.YELLOW, Color.GREEN)
         refreshLayout.setOnRefreshListener {
             refreshData()
             // The spinner is cleared right after refreshData returns, not in onInHandsListSuccess.
