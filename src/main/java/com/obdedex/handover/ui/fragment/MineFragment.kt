@@ -451,7 +451,7 @@ class MineFragment : BaseFragment(), MineContract.View {
 
         setting.onClick {
             if( HandApp.instance.login){
-                startActivity(Intent(Intent(activity,SettingActivity::class.java)))
+                startActivity(Intent(activity,SettingActivity::class.java))
 
             }else{
                 startActivity(Intent(activity,LoginAndRegistActivity::class.java))
@@ -462,7 +462,7 @@ class MineFragment : BaseFragment(), MineContract.View {
 
         expert.onClick {
             if( HandApp.instance.login){
-                startActivity(Intent(Intent(activity,MyProfessorDetailActivity::class.java)))
+                startActivity(Intent(activity,MyProfessorDetailActivity::class.java))
 
             }else{
                 startActivity(Intent(activity,LoginAndRegistActivity::class.java))
