@@ -15,7 +15,6 @@ import com.obdedex.handover.mvp.presenter.ArtGalleryPresenter
 import com.obdedex.handover.ui.activity.GalleryWebhtmlActivity
 import com.obdedex.handover.view.PullLoadMoreRecyclerView
 
-import java.io.Serializable
 
 import kotlinx.android.synthetic.main.fragment_treasures_archives.*
 
@@ -83,9 +82,9 @@ class TreasuresArchivesFragment : BaseFragment(),ArtGalleryView {
             // The clicked item travels as a Serializable extra, and moduleTypeId becomes the page
             // title.
             startActivity(Intent(activity, GalleryWebhtmlActivity::class.java)
-                    .putExtra("data" as String?, it as Serializable?)
-                    .putExtra("title" as String?, moduleTypeId)
-                    .putExtra("infoId" as String?, it.id))
+                    .putExtra("data", it)
+                    .putExtra("title", moduleTypeId)
+                    .putExtra("infoId", it.id))
         }
     }
 
