@@ -77,22 +77,8 @@ class BBsDetailActivity : BaseActivity(),
 
     private fun initEvent() {
         dianzan_image.onClick {
-            val likeCount = likedCount.text.toString()
-            // Any value other than "0" counts as liked. The icon and counter change locally before
-            // the request is sent, e.g. "12" becomes "13" on like and "11" on unlike.
-            if (isLike == "0") {
-                isLike = "1"
-                dianzan_image.setImageResource(R.mipmap.like_press)
-                // The counter text is parsed as an integer, so likedCount must only hold a whole
-                // number.
-                likedCount.text = "${(Integer.parseInt(likeCount) + 1)}"
-                //点赞
-            } else {
-                isLike = "0"
-                dianzan_image.setImageResource(R.mipmap.like_normal)
-                likedCount.text = "${(Integer.parseInt(likeCount) - 1)}"
-                //取消点赞
-            }
+            // The icon and counter change locally before the request is sent.
+            toggleLike()
             // The same request is sent for both like and unlike; only the local state differs
             // between the two branches.
             presenter1.GiveLikeTopic("" + model!!.id)
@@ -287,15 +273,25 @@ class BBsDetailActivity : BaseActivity(),
 
     override fun onGiveLikeTopicError(error: String) {
         Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
+        toggleLike()
+    }
+
+    private fun toggleLike() {
         val likeCount = likedCount.text.toString()
+        // Any value other than "0" counts as liked, e.g. "12" becomes "13" on like and "11" on
+        // unlike.
         if (isLike == "0") {
             isLike = "1"
             dianzan_image.setImageResource(R.mipmap.like_press)
+            // The counter text is parsed as an integer, so likedCount must only hold a whole
+            // number.
             likedCount.text = "${(Integer.parseInt(likeCount) + 1)}"
+            //点赞
         } else {
             isLike = "0"
             dianzan_image.setImageResource(R.mipmap.like_normal)
             likedCount.text = "${(Integer.parseInt(likeCount) - 1)}"
+            //取消点赞
         }
     }
 

@@ -83,20 +83,9 @@ class CommentDetailActivity : BaseActivity(), GiveLikeCommentContract.View,
 
     private fun initEvent() {
         dianzan_image.onClick {
-            // The count is read back from the view, so taps step from what is displayed, e.g. 5 →
-            // 6 → 5.
-            val num = likedCount.text.toString()
             // The icon and count change here, before the request is sent; the error callback
             // reverts them if the request fails.
-            if (isLike == "0") {
-                isLike = "1"
-                dianzan_image.setImageResource(R.mipmap.like_press)
-                likedCount.text = "" + (Integer.parseInt(num) + 1)
-            } else {
-                isLike = "0"
-                dianzan_image.setImageResource(R.mipmap.like_normal)
-                likedCount.text = "" + (Integer.parseInt(num) - 1)
-            }
+            toggleLike()
             presenter.GiveLikeComment("" + model!!.id)
         }
         comment_icon.onClick {
@@ -124,6 +113,14 @@ class CommentDetailActivity : BaseActivity(), GiveLikeCommentContract.View,
     }
 
     override fun onGiveLikeCommentError(error: String) {
+        toggleLike()
+        val toast = Toast.makeText(this@CommentDetailActivity, error, Toast.LENGTH_SHORT)
+        toast.show()
+    }
+
+    private fun toggleLike() {
+        // The count is read back from the view, so taps step from what is displayed, e.g. 5 →
+        // 6 → 5.
         val num = likedCount.text.toString()
         if (isLike == "0") {
             isLike = "1"
@@ -134,8 +131,6 @@ class CommentDetailActivity : BaseActivity(), GiveLikeCommentContract.View,
             dianzan_image.setImageResource(R.mipmap.like_normal)
             likedCount.text = "" + (Integer.parseInt(num) - 1)
         }
-        val toast = Toast.makeText(this@CommentDetailActivity, error, Toast.LENGTH_SHORT)
-        toast.show()
     }
 
     /**
