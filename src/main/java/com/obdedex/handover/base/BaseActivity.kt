@@ -2,9 +2,11 @@ package com.obdedex.handover.base
 
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
+import android.net.Uri
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.view.View
@@ -15,6 +17,7 @@ import android.widget.RelativeLayout
 import com.obdedex.handover.R
 import com.obdedex.handover.util.DialogUtil
 import com.obdedex.handover.util.StatusBarUtil
+import com.tencent.smtt.sdk.WebView
 
 /**
  * Base screen with a white light-mode status bar, plus the same dialog and keyboard helpers as
@@ -102,6 +105,23 @@ abstract class BaseActivity: AppCompatActivity() {
     fun hideSoftKeyboard() {
         val focus = currentFocus ?: return
         inputMethodManager.hideSoftInputFromWindow(focus.windowToken, 0)
+    }
+
+    /**
+     * For a web view client's shouldOverrideUrlLoading: a link on the host of [pageUrl] loads in
+     * [view], a link to another host is handed to another app. The link is handled either way.
+     */
+    fun loadOnPageHost(view: WebView, url: String?, pageUrl: String?): Boolean {
+        if (Uri.parse(url ?: "").host == Uri.parse(pageUrl ?: "").host) {
+            view.loadUrl(url)
+            return true
+        }
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url ?: "")))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return true
     }
     /**
      * 设置View变灰

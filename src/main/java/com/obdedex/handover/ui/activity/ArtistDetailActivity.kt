@@ -2,7 +2,6 @@ package com.obdedex.handover.ui.activity
 
 import android.content.Intent
 import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -84,18 +83,8 @@ class ArtistDetailActivity : BaseActivity(),
         webView.webViewClient = object : WebViewClient() {
             // Links on the artist page's own host load inside this WebView; links to other
             // hosts are handed to another app.
-            override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
-                if (Uri.parse(url ?: "").host == Uri.parse(Api.SHARE_ARTIST_INFO_URL).host) {
-                    view.loadUrl(url)
-                    return true
-                }
-                try {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url ?: "")))
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-                return true
-            }
+            override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean =
+                loadOnPageHost(view, url, Api.SHARE_ARTIST_INFO_URL)
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)

@@ -1,8 +1,6 @@
 package com.obdedex.handover.ui.activity
 
-import android.content.Intent
 import android.graphics.Bitmap
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import com.tencent.smtt.sdk.WebView
@@ -52,18 +50,8 @@ class AssociationWebhtmlActivity : BaseActivity() {
         var webViewClient = object : WebViewClient() {
 
             // links on the page's own host load here; other links go to another app
-            override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
-                if (Uri.parse(url ?: "").host == Uri.parse(Api.SHARE_ASSOCIATION_INFO_URL).host) {
-                    view.loadUrl(url)
-                    return true
-                }
-                try {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url ?: "")))
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-                return true
-            }
+            override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean =
+                loadOnPageHost(view, url, Api.SHARE_ASSOCIATION_INFO_URL)
 
             // 网页加载完成
             override fun onPageFinished(view: WebView, url: String?) {

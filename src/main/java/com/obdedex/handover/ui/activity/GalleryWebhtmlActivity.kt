@@ -2,7 +2,6 @@ package com.obdedex.handover.ui.activity
 
 import android.content.Intent
 import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -73,18 +72,8 @@ class GalleryWebhtmlActivity : BaseActivity(), CollectOrCancerArticleContract.Vi
             }
 
             // Links on the info page's own host load inside this web view; other links go to another app.
-            override fun shouldOverrideUrlLoading(webView: WebView, url: String?): Boolean {
-                if (Uri.parse(url ?: "").host == Uri.parse(Api.SHARE_INFO_URL).host) {
-                    webView.loadUrl(url)
-                    return true
-                }
-                try {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url ?: "")))
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-                return true
-            }
+            override fun shouldOverrideUrlLoading(webView: WebView, url: String?): Boolean =
+                loadOnPageHost(webView, url, Api.SHARE_INFO_URL)
 
             override fun onPageStarted(p0: WebView?, p1: String?, p2: Bitmap?) {
                 super.onPageStarted(p0, p1, p2)

@@ -2,7 +2,6 @@ package com.obdedex.handover.ui.activity
 
 import android.content.Intent
 import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -77,18 +76,8 @@ class MyActivityDetailActivity : BaseActivity(), ActivityDetailsContract.View {
                 hideDialog()
             }
 
-            override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
-                if (Uri.parse(url ?: "").host == Uri.parse(model?.entryUrl ?: "").host) {
-                    view.loadUrl(url)
-                    return true
-                }
-                try {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url ?: "")))
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-                return true
-            }
+            override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean =
+                loadOnPageHost(view, url, model?.entryUrl)
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
