@@ -55,13 +55,17 @@ class PhotoIdentificationActivity : BaseActivity() {
      * local paths are kept.
      */
     override fun onResume() {
+        clearUploadedUrls()
+        super.onResume()
+    }
+
+    private fun clearUploadedUrls() {
         positive_url = ""
         reverse_url = ""
         inscriptions_url = ""
         detail1_url = ""
         detail2_url = ""
         detail3_url = ""
-        super.onResume()
     }
 
     /**
@@ -104,12 +108,7 @@ class PhotoIdentificationActivity : BaseActivity() {
             // runs first, so its message is shown when both are missing.
             if(positive_local_path != "" && reverse_local_path != "" && inscriptions_local_path != "" &&
                     detail1_local_path != "" && detail2_local_path != "" && detail3_local_path != ""){
-                positive_url = ""
-                reverse_url = ""
-                inscriptions_url = ""
-                detail1_url = ""
-                detail2_url = ""
-                detail3_url = ""
+                clearUploadedUrls()
                 showProgressDialog()
                 uploadPic()
             }else{

@@ -125,13 +125,17 @@ class SendIdentifyStep1Activity : BaseActivity() {
         // Clearing the URLs here means any later tap on "next" uploads all six images again. It
         // also stops the six-URL check in the handler from passing on URLs left over from an
         // earlier round.
+        clearUploadedUrls()
+        super.onResume()
+    }
+
+    private fun clearUploadedUrls() {
         positive_url = ""
         reverse_url = ""
         inscriptions_url = ""
         detail1_url = ""
         detail2_url = ""
         detail3_url = ""
-        super.onResume()
     }
 
     override fun init() {
@@ -210,12 +214,7 @@ class SendIdentifyStep1Activity : BaseActivity() {
                 // picked local file.
                 if (positive_local_path!=""&& reverse_local_path!=""&&inscriptions_local_path!=""
                         &&detail1_local_path!=""&&detail2_local_path!=""&&detail3_local_path!=""){
-                    positive_url = ""
-                    reverse_url = ""
-                    inscriptions_url = ""
-                    detail1_url = ""
-                    detail2_url = ""
-                    detail3_url = ""
+                    clearUploadedUrls()
                     showProgressDialog()
                     uploadPic()
                 }else{
