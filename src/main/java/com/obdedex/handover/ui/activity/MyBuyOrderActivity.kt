@@ -98,12 +98,9 @@ class MyBuyOrderActivity : BaseActivity() {
         // A new transaction must be begun before hideFragment runs, because hideFragment queues
         // its hides on this field.
         transaction = supportFragmentManager.beginTransaction()
-        allBuyStoreFragment = allBuyStoreFragment
-            ?: supportFragmentManager.findFragmentByTag(AllBuyStoreFragment::class.java.name) as AllBuyStoreFragment?
-        allBuyAuctionFragment = allBuyAuctionFragment
-            ?: supportFragmentManager.findFragmentByTag(AllBuyAuctionFragment::class.java.name) as AllBuyAuctionFragment?
-        allBuyDemandFragment = allBuyDemandFragment
-            ?: supportFragmentManager.findFragmentByTag(AllBuyDemandFragment::class.java.name) as AllBuyDemandFragment?
+        allBuyStoreFragment = allBuyStoreFragment ?: supportFragmentManager.fragments.filterIsInstance<AllBuyStoreFragment>().firstOrNull()
+        allBuyAuctionFragment = allBuyAuctionFragment ?: supportFragmentManager.fragments.filterIsInstance<AllBuyAuctionFragment>().firstOrNull()
+        allBuyDemandFragment = allBuyDemandFragment ?: supportFragmentManager.fragments.filterIsInstance<AllBuyDemandFragment>().firstOrNull()
         hideFragment()
         when (i) {
             0 -> {
@@ -111,21 +108,21 @@ class MyBuyOrderActivity : BaseActivity() {
                 // just hide and show it, so it is never re-added and keeps its state.
                 if (allBuyStoreFragment == null) {
                     allBuyStoreFragment = AllBuyStoreFragment()
-                    transaction.add(R.id.frame_content, allBuyStoreFragment!!, AllBuyStoreFragment::class.java.name)
+                    transaction.add(R.id.frame_content, allBuyStoreFragment!!)
                 }
                 transaction.show(allBuyStoreFragment!!)
             }
             1 -> {
                 if (allBuyAuctionFragment == null) {
                     allBuyAuctionFragment = AllBuyAuctionFragment()
-                    transaction.add(R.id.frame_content, allBuyAuctionFragment!!, AllBuyAuctionFragment::class.java.name)
+                    transaction.add(R.id.frame_content, allBuyAuctionFragment!!)
                 }
                 transaction.show(allBuyAuctionFragment!!)
             }
             2 -> {
                 if (allBuyDemandFragment == null) {
                     allBuyDemandFragment = AllBuyDemandFragment()
-                    transaction.add(R.id.frame_content, allBuyDemandFragment!!, AllBuyDemandFragment::class.java.name)
+                    transaction.add(R.id.frame_content, allBuyDemandFragment!!)
                 }
                 transaction.show(allBuyDemandFragment!!)
             }

@@ -60,10 +60,8 @@ class AuthenticateFragment: BaseFragment() {
         // Each call needs its own transaction because one can be committed only once. It must be
         // set before hideFragment, which writes into this field.
         transaction = childFragmentManager.beginTransaction()
-        photoIdentificationFragment = photoIdentificationFragment
-            ?: childFragmentManager.findFragmentByTag(PhotoIdentificationFragment::class.java.name) as PhotoIdentificationFragment?
-        originalAppraisalFragment = originalAppraisalFragment
-            ?: childFragmentManager.findFragmentByTag(OriginalAppraisalFragment::class.java.name) as OriginalAppraisalFragment?
+        photoIdentificationFragment = photoIdentificationFragment ?: childFragmentManager.fragments.filterIsInstance<PhotoIdentificationFragment>().firstOrNull()
+        originalAppraisalFragment = originalAppraisalFragment ?: childFragmentManager.fragments.filterIsInstance<OriginalAppraisalFragment>().firstOrNull()
         hideFragment()
         // A position other than 0 or 1 still commits, leaving both children hidden.
         when (position) {
@@ -72,14 +70,14 @@ class AuthenticateFragment: BaseFragment() {
                 // it is not recreated.
                 if (photoIdentificationFragment == null) {
                     photoIdentificationFragment = PhotoIdentificationFragment()
-                    transaction!!.add(R.id.frame_content, photoIdentificationFragment!!, PhotoIdentificationFragment::class.java.name)
+                    transaction!!.add(R.id.frame_content, photoIdentificationFragment!!)
                 }
                 transaction!!.show(photoIdentificationFragment!!)
             }
             1 -> {
                 if (originalAppraisalFragment == null) {
                     originalAppraisalFragment = OriginalAppraisalFragment()
-                    transaction!!.add(R.id.frame_content, originalAppraisalFragment!!, OriginalAppraisalFragment::class.java.name)
+                    transaction!!.add(R.id.frame_content, originalAppraisalFragment!!)
                 }
                 transaction!!.show(originalAppraisalFragment!!)
             }

@@ -43,10 +43,8 @@ class MyStoreCollFragment : BaseFragment() {
      */
     private fun initSwitch(i: Int) {
         transaction = childFragmentManager.beginTransaction()
-        myStoreGoodsCollectFragment = myStoreGoodsCollectFragment
-                ?: childFragmentManager.findFragmentByTag(MyStoreGoodsCollectFragment::class.java.name) as? MyStoreGoodsCollectFragment
-        myStoreUserCollectFragment = myStoreUserCollectFragment
-                ?: childFragmentManager.findFragmentByTag(MyStoreUserCollectFragment::class.java.name) as? MyStoreUserCollectFragment
+        myStoreGoodsCollectFragment = myStoreGoodsCollectFragment ?: childFragmentManager.fragments.filterIsInstance<MyStoreGoodsCollectFragment>().firstOrNull()
+        myStoreUserCollectFragment = myStoreUserCollectFragment ?: childFragmentManager.fragments.filterIsInstance<MyStoreUserCollectFragment>().firstOrNull()
         // This must run after transaction is assigned, because hideFragment uses it.
         hideFragment()
         when (i) {
@@ -54,14 +52,14 @@ class MyStoreCollFragment : BaseFragment() {
                 // The null check keeps the same child from being added to the container twice.
                 if (myStoreGoodsCollectFragment == null) {
                     myStoreGoodsCollectFragment = MyStoreGoodsCollectFragment()
-                    transaction!!.add(R.id.frame_content, myStoreGoodsCollectFragment!!, MyStoreGoodsCollectFragment::class.java.name)
+                    transaction!!.add(R.id.frame_content, myStoreGoodsCollectFragment!!)
                 }
                 transaction!!.show(myStoreGoodsCollectFragment!!)
             }
             1 -> {
                 if (myStoreUserCollectFragment == null) {
                     myStoreUserCollectFragment = MyStoreUserCollectFragment()
-                    transaction!!.add(R.id.frame_content, myStoreUserCollectFragment!!, MyStoreUserCollectFragment::class.java.name)
+                    transaction!!.add(R.id.frame_content, myStoreUserCollectFragment!!)
                 }
                 transaction!!.show(myStoreUserCollectFragment!!)
             }
