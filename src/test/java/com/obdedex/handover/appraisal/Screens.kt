@@ -56,3 +56,11 @@ fun AppTest.untilUploaded(what: String, done: () -> Boolean) {
     repeat(3) { if (runCatching { until(what, done) }.isSuccess) return }
     until(what, done)
 }
+
+/** Runs the first upload answer to reach the main looper, the other uploads still queued or under way. */
+fun oneUploadAnswers() {
+    val main = shadowOf(Looper.getMainLooper())
+    val end = System.currentTimeMillis() + 10000
+    while (main.isIdle && System.currentTimeMillis() < end) Thread.sleep(5)
+    main.runOneTask()
+}

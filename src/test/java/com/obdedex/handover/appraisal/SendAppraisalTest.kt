@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView
 import android.widget.TextView
 import com.obdedex.handover.AppTest
 import com.obdedex.handover.R
+import com.obdedex.handover.app.HandApp
 import com.obdedex.handover.net.param.PIOrderLocalParam
 import com.obdedex.handover.net.param.SendIdentifyModel
 import com.obdedex.handover.ui.activity.AddSendIdentityProActivity
@@ -15,6 +16,7 @@ import com.obdedex.handover.ui.activity.SendIdentifyStep1Activity
 import com.obdedex.handover.ui.activity.SendIdentifyStep2Activity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
 import server.Db
 import server.d
 import server.i
@@ -63,6 +65,18 @@ class SendAppraisalTest : AppTest() {
         assertEquals(1, order.i("status"))
         assertEquals(2, order.getAsJsonArray("collections").size())
         assertEquals(4800.0, Db.byId("users", "1")!!.d("balance"), 0.001)
+    }
+
+    /** Leaving the screen and coming back while the photos upload: the round still goes on to step 2. */
+    @Test fun uploadsGoOnAfterLeavingAndComingBack() {
+        login("13800000001")
+        val step1 = Robolectric.buildActivity(SendIdentifyStep1Activity::class.java, Intent(HandApp.instance, SendIdentifyStep1Activity::class.java)
+            .putExtra("expertUserId", "3").putExtra("price", "100").putExtra("serList", "1,")).setup()
+        photos(step1.get(), "青花瓷瓶")
+        click(step1.get().findViewById(R.id.next))
+        oneUploadAnswers()
+        step1.pause().resume()
+        next(step1.get(), SendIdentifyStep2Activity::class.java)
     }
 
     @Test fun eachStepChecksItsForm() {

@@ -12,6 +12,8 @@ import com.obdedex.handover.ui.activity.MyHandoverActivity
 import com.obdedex.handover.ui.activity.MyOrderActivity
 import com.obdedex.handover.ui.activity.MySellOrderActivity
 import com.obdedex.handover.ui.activity.StoreOrderDetailActivity
+import com.obdedex.handover.ui.fragment.AllBuyDemandFragment
+import com.obdedex.handover.ui.fragment.AllBuyOrdersFragment
 import com.obdedex.handover.widget.BuyDemandOrderItemView
 import com.obdedex.handover.widget.BuyStoreOrderItemView
 import com.obdedex.handover.widget.SellStoreOrderItemView
@@ -65,13 +67,19 @@ class MyOrdersTest : AppTest() {
         until("received") { o.get("status").asInt == 3 }
     }
 
+    /** Each kind in 我的换手 keeps its status tabs: the shipped demand order is under 待收货. */
     @Test fun buyerSeesDemandOrdersInMyHandover() {
         order("3", 0, "responseName" to "松山图")
+        order("3", 2, "responseName" to "竹石图")
         login("13800000001")
         val screen = open(MyHandoverActivity::class.java)
         click(screen.window.decorView.tap("需求订单"))
         until("the demand order") { screen.all<BuyDemandOrderItemView>().isNotEmpty() }
         assertEquals("松山图", screen.all<BuyDemandOrderItemView>().first().findViewById<TextView>(R.id.goodName).text.toString())
+        val demand = screen.supportFragmentManager.fragments.filterIsInstance<AllBuyOrdersFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<AllBuyDemandFragment>().single().view!!
+        click(demand.tap("待收货"))
+        until("the shipped order") { demand.all<BuyDemandOrderItemView>().any { it.findViewById<TextView>(R.id.goodName).text.toString() == "竹石图" } }
     }
 
     @Test fun sellerDeletesAFinishedSaleFromTheList() {

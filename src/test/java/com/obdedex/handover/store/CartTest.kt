@@ -59,6 +59,15 @@ class CartTest : ShopTest() {
         assertTrue(line(1) == null && line(5) == null)
     }
 
+    /** A change the server refuses (more than the one in stock) is told, and the cart shows the server's quantity again. */
+    @Test fun aRefusedChangeShowsTheCartAsItIs() {
+        val screen = cart()
+        click(good(screen, 1).findViewById(R.id.goods_increase))
+        until("refused") { toast() == "库存不足" }
+        until("one again") { good(screen, 1).findViewById<TextView>(R.id.goods_count).text.toString() == "1" }
+        assertEquals(1, line(1)!!.i("quantity"))
+    }
+
     @Test fun checksOutTheCartAndPaysIt() {
         val screen = cart()
         click(screen.findViewById(R.id.allCheckBox))

@@ -35,6 +35,7 @@ class PhotoIdentificationActivity : BaseActivity() {
     private var detail2_url: String = ""
     private var detail3_local_path: String = ""
     private var detail3_url: String = ""
+    private var uploading = false
 
     private var expertUserId = ""
     private var expertName = ""
@@ -52,10 +53,10 @@ class PhotoIdentificationActivity : BaseActivity() {
     /**
      * Uploaded URLs are cleared whenever the screen returns to the foreground, including coming
      * back from CommitPIOrderActivity, so the next commit uploads all six images again; the chosen
-     * local paths are kept.
+     * local paths are kept. URLs of a round still uploading are kept, or that round never goes on.
      */
     override fun onResume() {
-        clearUploadedUrls()
+        if (!uploading) clearUploadedUrls()
         super.onResume()
     }
 
@@ -109,6 +110,7 @@ class PhotoIdentificationActivity : BaseActivity() {
             if(positive_local_path != "" && reverse_local_path != "" && inscriptions_local_path != "" &&
                     detail1_local_path != "" && detail2_local_path != "" && detail3_local_path != ""){
                 clearUploadedUrls()
+                uploading = true
                 showProgressDialog()
                 uploadPic()
             }else{
@@ -146,6 +148,7 @@ class PhotoIdentificationActivity : BaseActivity() {
                         // The progress dialog shown at commit stays up until this point or until a
                         // failure message.
                         hideDialog()
+                        uploading = false
                         startActivity(
                                 Intent(this@PhotoIdentificationActivity, CommitPIOrderActivity::class.java)
                                         .putExtra("data", param as Serializable)
@@ -157,6 +160,7 @@ class PhotoIdentificationActivity : BaseActivity() {
                     // A single upload without a URL hides the dialog; URLs already received stay
                     // set until the next commit or onResume.
                     hideDialog()
+                    uploading = false
                     Toast.makeText(this@PhotoIdentificationActivity,"上传图片失败，请重试",Toast.LENGTH_SHORT).show()
                 }
                 else -> {

@@ -62,6 +62,8 @@ class SendIdentifyStep1Activity : BaseActivity() {
 
     private val mAdapter by lazy { SendIdentityAdapter() }
 
+    private var uploading = false
+
     private var paramList = arrayListOf<SendIdentifyModel>()
     private var resultList = arrayListOf<SendIdentifyModel>()
 
@@ -102,6 +104,7 @@ class SendIdentifyStep1Activity : BaseActivity() {
                         data.serList = serList
 
                         hideDialog()
+                        uploading = false
                         startActivity(Intent(this@SendIdentifyStep1Activity,SendIdentifyStep2Activity::class.java).putExtra("data",data))
                         removeMessages(0)
                     }
@@ -110,6 +113,7 @@ class SendIdentifyStep1Activity : BaseActivity() {
                 // going and can still send message 0.
                 1->{
                     hideDialog()
+                    uploading = false
                     toast("上传图片失败，请重试")
                 }
             }
@@ -124,8 +128,8 @@ class SendIdentifyStep1Activity : BaseActivity() {
     override fun onResume() {
         // Clearing the URLs here means any later tap on "next" uploads all six images again. It
         // also stops the six-URL check in the handler from passing on URLs left over from an
-        // earlier round.
-        clearUploadedUrls()
+        // earlier round. URLs of a round still uploading are kept, or that round never goes on.
+        if (!uploading) clearUploadedUrls()
         super.onResume()
     }
 
@@ -215,6 +219,7 @@ class SendIdentifyStep1Activity : BaseActivity() {
                 if (positive_local_path!=""&& reverse_local_path!=""&&inscriptions_local_path!=""
                         &&detail1_local_path!=""&&detail2_local_path!=""&&detail3_local_path!=""){
                     clearUploadedUrls()
+                    uploading = true
                     showProgressDialog()
                     uploadPic()
                 }else{

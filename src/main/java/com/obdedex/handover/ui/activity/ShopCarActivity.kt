@@ -285,8 +285,8 @@ class ShopCarActivity : BaseActivity(), ShopCartAdapter.CheckInterface, ShopCart
     override fun doIncrease(groupPosition: Int, childPosition: Int, showCountView: View?, isChecked: Boolean) {
         val goods = adapter?.getChild(groupPosition, childPosition) as GoodsInfo
         var count = goods.count// 获取当前数量
-        // The local count and the shown text change before the add request, whatever the server
-        // answers.
+        // The local count and the shown text change before the add request; a refusal loads the
+        // cart again.
         count++// 数量加＋1
         goods.count = count// 重新将新的数量设置到购物车当中
         (showCountView as TextView).text = count.toString() + ""
@@ -495,7 +495,10 @@ class ShopCarActivity : BaseActivity(), ShopCartAdapter.CheckInterface, ShopCart
     }
 
 
+    // A refused change was already made on screen, so the cart is loaded again from the server.
     override fun onAddCartGoodsError(error: String) {
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
+        presenter.getMyCartStoreList()
     }
 
     override fun onCollectionCartGoodsError(error: String) {
@@ -503,10 +506,13 @@ class ShopCarActivity : BaseActivity(), ShopCartAdapter.CheckInterface, ShopCart
     }
 
     override fun onSubtractCartGoodsError(error: String) {
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
+        presenter.getMyCartStoreList()
     }
 
     override fun onDeleteCartGoodsError(error: String) {
-
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
+        presenter.getMyCartStoreList()
     }
 
     override fun onMyCartStoreListError(error: String) {

@@ -33,9 +33,9 @@ class AllBuyOrdersFragment : BaseFragment() {
         titles.add("需求订单")
 
         // These take no status argument, but position i still has to match titles[i].
-        fragments.add(BuyerStoreOrderFragment().newInstance(0))
-        fragments.add(BuyerAuctionOrderFragment().newInstance(0))
-        fragments.add(BuyerDemandOrderFragment().newInstance(0))
+        fragments.add(AllBuyStoreFragment())
+        fragments.add(AllBuyAuctionFragment())
+        fragments.add(AllBuyDemandFragment())
 
         for (i in 0 until titles.size) {
             view!!.findViewById<TabLayout>(R.id.fragment_title).addTab(view!!.findViewById<TabLayout>(R.id.fragment_title).newTab()

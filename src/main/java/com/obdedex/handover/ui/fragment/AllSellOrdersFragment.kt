@@ -30,9 +30,9 @@ class AllSellOrdersFragment : BaseFragment() {
         titles.add("需求订单")
 
         // The order here must match titles: store, auction, demand.
-        fragments.add(SellStoreOrderFragment().newInstance(0))
-        fragments.add(SellAuctionOrderFragment().newInstance(0))
-        fragments.add(SellDemandOrderFragment().newInstance(0))
+        fragments.add(AllSellStoreFragment())
+        fragments.add(AllSellAuctionFragment())
+        fragments.add(AllSellDemandFragment())
 
         for (i in 0 until titles.size) {
             view!!.findViewById<TabLayout>(R.id.fragment_title).addTab(view!!.findViewById<TabLayout>(R.id.fragment_title).newTab()
