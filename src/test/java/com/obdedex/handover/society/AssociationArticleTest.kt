@@ -33,6 +33,10 @@ class AssociationArticleTest : AppTest() {
         tapRow(home.findViewById<RecyclerView>(R.id.recyclerView_info), 0)
         val news = open(AssociationWebhtmlActivity::class.java, started(home)!!)
         assertEquals(Api.SHARE_ASSOCIATION_INFO_URL + "1", web(news.findViewById(R.id.webView)).lastLoadedUrl)
+        val x5 = news.findViewById<com.tencent.smtt.sdk.WebView>(R.id.webView)
+        x5.webViewClient.shouldOverrideUrlLoading(x5, "https://elsewhere.example/page")
+        assertEquals("a link off the page's site goes to another app", Intent.ACTION_VIEW, started(news)!!.action)
+        assertEquals(Api.SHARE_ASSOCIATION_INFO_URL + "1", web(x5).lastLoadedUrl)
         shares(news)
 
         click(bannerPictures(home.findViewById(R.id.banner_guide_content))[1])
